@@ -1,0 +1,26 @@
+package com.data.api;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes back (key code 4, KEYCODE_BACK) so it never closes the dialog; it only steps back in
+ * page history.
+ */
+class PrivacyKeyListener implements DialogInterface.OnKeyListener {
+      final PrivacyDialog owner;
+
+      PrivacyKeyListener(PrivacyDialog dialog){
+          owner = dialog;
+      }
+      @Override
+      public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+          if (keyCode == 4){
+              if (owner.mWebview.canGoBack()){
+                  owner.mWebview.goBack();
+              }
+              return true;
+          }
+          return false;
+      }
+  }

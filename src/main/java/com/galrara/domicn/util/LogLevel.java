@@ -1,0 +1,8 @@
+package com.galrara.domicn.util;
+
+public enum LogLevel {
+	LOG,
+	WARNING,
+	EXCEPTION,
+	ERROR,
+}

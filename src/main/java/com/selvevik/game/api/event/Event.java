@@ -1,0 +1,9 @@
+package com.selvevik.game.api.event;
+
+/**
+ * The interface Event.
+ *
+ * 事件基类接口
+ */
+public interface Event {
+}

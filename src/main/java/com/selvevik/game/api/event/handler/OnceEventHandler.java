@@ -1,0 +1,7 @@
+package com.selvevik.game.api.event.handler;
+
+/**
+ * The interface Once event handler.
+ */
+public interface OnceEventHandler extends EventHandler {
+}

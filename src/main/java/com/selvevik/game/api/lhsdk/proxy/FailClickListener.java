@@ -1,0 +1,43 @@
+/*
+ * Dialog button handler that dismisses the dialog and then, if the payment info carries a
+ * callback, reports a failure result with code 18 and shows the same failure text as a short
+ * toast.
+ */
+package com.selvevik.game.api.lhsdk.proxy;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.selvevik.game.api.common.LHPayInfo;
+import com.selvevik.game.api.common.LHResult;
+
+class FailClickListener implements DialogInterface.OnClickListener
+{
+	final LHPayProxy proxy;
+	final LHPayInfo payInfo;
+	final Activity activity;
+
+	FailClickListener(LHPayProxy proxy, LHPayInfo payInfo, Activity activity)
+	{
+		this.proxy = proxy;
+		this.payInfo = payInfo;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		// If payInfo or its callback is null, the dialog still closes, but nothing is reported and
+		// no toast is shown.
+		if (payInfo != null && payInfo.getPayCallback() != null)
+		{
+			LHResult result = new LHResult();
+			result.setCode(18);
+			result.setData("支付失败");
+			payInfo.getPayCallback().onFinished(result);
+			Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.selvevik.game.api.proxy;
+
+/**
+ * Returns a fully qualified class name, not an instance; the caller resolves it.
+ */
+public class AdapterProxy {
+    public static String createProxy(){
+        return "com.selvevik.game.api.xiaomi.proxy.LHAdapterProxy";
+    }
+}
