@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class BulletinNets {
 	private static BulletinNets instance;
 
-	public static String BASE_URL = "https://api.example";
+	public static String BASE_URL = System.getProperty("domicn.bulletin.url", "https://api.example");
 
 	private static LHChannelInfo mChannelInfo;
 
@@ -120,9 +120,10 @@ public class BulletinNets {
 						int versioncode = packageInfo.versionCode;
 						LogUtil.debug("Update versioncode：" + versioncode);
 						if (versioncode < serverUCode) {
-							Intent intent = new Intent(context, UpdateDialogActivity.class);  //弹窗更新
+							Intent intent = new Intent(context, UpdateActivity.class);  //弹窗更新
 							Bundle upBundle = new Bundle();
-							upBundle.putString("uri", objupdate.getString("url"));
+							upBundle.putString("down_way", "http");
+							upBundle.putString("url", objupdate.getString("url"));
 							intent.putExtras(upBundle);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);

@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.selvevik.game.api.connector.INoticeDisplayListener;
+
 public class NoticeDialog extends DialogFragment {
 
     private static NoticeDialog dialog = null;
@@ -35,8 +37,17 @@ public class NoticeDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setNoticeDisplayListener(String url) {
+    private INoticeDisplayListener listener;
+
+    public void setNoticeDisplayListener(String url, INoticeDisplayListener listener) {
         this.url = url;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        if (listener != null) listener.close();
     }
 
     @Override

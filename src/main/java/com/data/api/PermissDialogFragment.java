@@ -446,7 +446,7 @@ public class PermissDialogFragment extends DialogFragment {
                     public void onClick(View v) {
                         displayCallback.refuse();
                         if (callback != null) {
-                            callback.agree();
+                            callback.refuse();
                         }
                         Log.e("TSI_SDK", "refuse private");
                         alertDialog.dismiss();

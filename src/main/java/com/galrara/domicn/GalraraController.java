@@ -227,7 +227,7 @@ public class GalraraController implements IInitCallback {
 		CreateSDK();
 		GameApi.getInstance().setUserListener(m_activity, new IUserListener() {
 			@Override
-			public void onLogin(int resultCode, String uid, Object result) {
+			public void onLogin(int resultCode, LHUser user, Object result) {
                 DebugLog.logDebug("OnLoginCalled result : " + resultCode);
 				Message msg = handler.obtainMessage();
 				// 2: login success, 4: login cancelled, anything else counts as a failure
@@ -241,7 +241,8 @@ public class GalraraController implements IInitCallback {
 					// Login success skips the handler and calls checkLogin directly on whatever
 					// thread the SDK calls back on.
 					DebugLog.logWithContext(m_activity, "Login Success");
-					checkLogin(uid);
+					loginUser = user;
+					checkLogin(user.getUid());
 				}
 			}
 

@@ -6,7 +6,9 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.webkit.WebView;
 
+import com.android.volley.RequestQueue;
 import com.selvevik.game.api.GameApi;
+import com.selvevik.game.api.http.LHRequestQueue;
 import com.selvevik.game.api.util.TSIDataUtil;
 import com.galrara.mob.component.base.utils.KV;
 
@@ -18,6 +20,7 @@ import java.util.List;
  */
 final public class FAppOperator {
     private static FAppOperator instance;
+    private static Context appContext;
     private FAppOperator(){}
     /**
      * Must be called from attachBaseContext; MultiDex.install has to come before any class outside
@@ -32,7 +35,8 @@ final public class FAppOperator {
      * later reads see the migrated values.
      */
     public void excuteInApplicationOnCreate(final Context context) {
-        KV.initialize();
+        appContext = context.getApplicationContext();
+        KV.initialize(context);
         KV.getInstance().migrateFromSharedPrefs("lh_tsi_file_name");
         GameApi.getInstance();
         TSIDataUtil.runInApplicationOnCreate(context);
@@ -87,5 +91,12 @@ final public class FAppOperator {
             instance = new FAppOperator();
         }
         return instance;
+    }
+
+    /**
+     * The shared Volley queue of the application set up in excuteInApplicationOnCreate.
+     */
+    public static RequestQueue getHttpQueue() {
+        return LHRequestQueue.fetchSingleQueue(appContext);
     }
 }

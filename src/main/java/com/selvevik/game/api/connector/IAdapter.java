@@ -17,5 +17,7 @@ public interface IAdapter
 	public IUserManager userManagerProxy();
 
 	public IExit exitProxy();
+
+	public IToolBar toolbarProxy();
 	
 }

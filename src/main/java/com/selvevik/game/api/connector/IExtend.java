@@ -3,6 +3,7 @@ package com.selvevik.game.api.connector;
 import android.app.Activity;
 
 import com.selvevik.game.api.common.LHRole;
+import com.selvevik.game.api.common.LHScore;
 
 /**
  * 游戏中Extend点击事件回调方法
@@ -27,4 +28,10 @@ public interface IExtend
      * @param data           角色数据对象
      */
     void submitRoleData(Activity activity, LHRole data);
+
+    void uploadScore(Activity activity, LHScore data, IHandleCallback listener);
+
+    void antiAddictionQuery(Activity activity, IHandleCallback callback);
+
+    void realNameRegister(Activity activity, IHandleCallback callback);
 }

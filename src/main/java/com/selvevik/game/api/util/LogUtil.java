@@ -28,4 +28,20 @@ public class LogUtil {
 	public static void verbose(String tag) {
 		Log.v(TAG, tag);
 	}
+
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
 }

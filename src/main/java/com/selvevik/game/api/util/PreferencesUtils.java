@@ -6,6 +6,8 @@
  */
 package com.selvevik.game.api.util;
 
+import android.content.Context;
+
 import com.galrara.mob.component.base.utils.KV;
 
 public class PreferencesUtils {
@@ -50,6 +52,30 @@ public class PreferencesUtils {
     public static String SH_APP_UNIQUEID = "app_unique_id";
 
     /**
+     * 支付开关与支付提示（配置下发）
+     */
+    public static String SH_PAY_SWITCH = "pay_switch";
+
+    public static String SH_PAY_MSG = "pay_msg";
+
+    /**
+     * 服务器下发的隐私协议版本 / 用户已同意的隐私协议版本
+     */
+    public static String SH_PRIVACY_VERSIONCODE = "privacy_versioncode";
+
+    public static String SH_PRIVACY_CURRENTCODE = "privacy_currentcode";
+
+    /**
+     * 已缓存的敏感词库版本
+     */
+    public static String PROHIBITWORDS_VERSION = "prohibitwords_version";
+
+    /**
+     * 安装统计是否已上报
+     */
+    public static String SH_APP_FIRSTINSTALL = "app_firstinstall";
+
+    /**
      * int类型的空值。
      */
     public static final int LH_INT_EMPTY_VALUE = -1;
@@ -74,5 +100,40 @@ public class PreferencesUtils {
 
     public static String fetchStringFlag(String key) {
         return KV.getInstance(LH_TSI_FILE_NAME).get(key, "");
+    }
+
+    public static void storeBooleanFlag(String key, boolean value) {
+        KV.getInstance(LH_TSI_FILE_NAME).put(key, value);
+    }
+
+    /**
+     * A missing key reads back as false.
+     */
+    public static boolean fetchBooleanFlag(String key) {
+        return KV.getInstance(LH_TSI_FILE_NAME).get(key, false);
+    }
+
+    /*
+     * The Context overloads use the same store as the ones above; KV already holds the
+     * application context, so the context is not needed.
+     */
+    public static void storeIntFlag(Context context, String key, int value) {
+        storeIntFlag(key, value);
+    }
+
+    public static int fetchIntFlag(Context context, String key) {
+        return fetchIntFlag(key);
+    }
+
+    public static void storeStringFlag(Context context, String key, String value) {
+        storeStringFlag(key, value);
+    }
+
+    public static void storeBooleanFlag(Context context, String key, boolean value) {
+        storeBooleanFlag(key, value);
+    }
+
+    public static boolean fetchBooleanFlag(Context context, String key) {
+        return fetchBooleanFlag(key);
     }
 }

@@ -7,7 +7,9 @@ package com.selvevik.game.api.lhsdk.proxy;
 import android.app.Activity;
 
 import com.selvevik.game.api.common.LHRole;
+import com.selvevik.game.api.common.LHScore;
 import com.selvevik.game.api.connector.IExtend;
+import com.selvevik.game.api.connector.IHandleCallback;
 
 public class LHExtendProxy implements IExtend {
 
@@ -22,6 +24,18 @@ public class LHExtendProxy implements IExtend {
     @Override
     public void submitRoleData(Activity activity, LHRole extendRoleInfo) {
 
+    }
+
+    @Override
+    public void uploadScore(Activity activity, LHScore data, IHandleCallback listener) {
+    }
+
+    @Override
+    public void antiAddictionQuery(Activity activity, IHandleCallback callback) {
+    }
+
+    @Override
+    public void realNameRegister(Activity activity, IHandleCallback callback) {
     }
 
 }

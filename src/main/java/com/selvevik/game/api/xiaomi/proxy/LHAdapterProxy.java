@@ -11,7 +11,9 @@ import com.selvevik.game.api.connector.IAdapter;
 import com.selvevik.game.api.connector.IExit;
 import com.selvevik.game.api.connector.IExtend;
 import com.selvevik.game.api.connector.IPay;
+import com.selvevik.game.api.connector.IToolBar;
 import com.selvevik.game.api.connector.IUserManager;
+import com.selvevik.game.api.lhsdk.proxy.LHToolBarProxy;
 
 public class LHAdapterProxy implements IAdapter {
 
@@ -24,6 +26,7 @@ public class LHAdapterProxy implements IAdapter {
 	private LHExitProxy exitProxy;
 	private LHPayProxy payProxy;
 	private LHExtendProxy extendProxy;
+	private LHToolBarProxy toolBarProxy;
 
 	@Override
 	public IActivity activityProxy() {
@@ -66,5 +69,13 @@ public class LHAdapterProxy implements IAdapter {
 			extendProxy = new LHExtendProxy();
 		}
 		return extendProxy;
+	}
+
+	@Override
+	public IToolBar toolbarProxy() {
+		if (toolBarProxy == null) {
+			toolBarProxy = new LHToolBarProxy();
+		}
+		return toolBarProxy;
 	}
 }

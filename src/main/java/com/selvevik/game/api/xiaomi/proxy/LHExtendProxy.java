@@ -36,9 +36,9 @@ public class LHExtendProxy implements IExtend {
             roleBundle = new Bundle();
             roleBundle.putString("lv",data.getRoleLevel());
             roleBundle.putString("roleName",data.getRoleName());
-            roleBundle.putString("roleId",data.getRoledId());
-            roleBundle.putString("serverName",data.getZoneName());
-            LogUtil.e("roleBundle is 1" + data.getRoleLevel() + "2" + data.getRoleName() + "3" + data.getRoledId() + "4" + data.getZoneName());
+            roleBundle.putString("roleId",data.getRoleId());
+            roleBundle.putString("serverName",data.getServerName());
+            LogUtil.e("roleBundle is 1" + data.getRoleLevel() + "2" + data.getRoleName() + "3" + data.getRoleId() + "4" + data.getServerName());
         }
     }
 
@@ -53,10 +53,10 @@ public class LHExtendProxy implements IExtend {
         if (TextUtils.isEmpty(data.getRoleLevel())) {
             return "缺失角色等级:RoleLevel";
         }
-        if (TextUtils.isEmpty(data.getZoneName())) {
+        if (TextUtils.isEmpty(data.getServerName())) {
             return "缺失角色区服名称:ZoneName";
         }
-        if (TextUtils.isEmpty(data.getRoledId())) {
+        if (TextUtils.isEmpty(data.getRoleId())) {
             return "缺失角色id：RoledId";
         }
         if (TextUtils.isEmpty(data.getRoleName())) {

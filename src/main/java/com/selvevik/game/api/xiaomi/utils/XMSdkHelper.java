@@ -165,7 +165,7 @@ public class XMSdkHelper {
         mActivity = activity;
         // Init success is reported only when GameApi invokes agree or agreed; refuse does nothing,
         // so the init callback is not called if the user declines.
-        GameApi.getInstance().setCallback(new IPrivacyCallback() {
+        GameApi.getInstance().setPricacyCallbcak(new IPrivacyCallback() {
             @Override
             public void refuse() {
 
@@ -183,7 +183,6 @@ public class XMSdkHelper {
                 callback.onFinished(lhResult);
             }
 
-            @Override
             public void agreed() {
                 //通知小米用户已同意
                 MiCommplatform.getInstance().onUserAgreed(activity);
