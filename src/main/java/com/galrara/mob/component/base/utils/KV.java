@@ -26,6 +26,7 @@ public class KV {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
+        stores.clear();
     }
 
     public static KV getInstance() {

@@ -1,0 +1,77 @@
+package com.galrara.domicn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.selvevik.game.api.util.PreferencesUtils;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyStartTest {
+
+	@Before
+	public void serverSaysAgreementVersion2() {
+		UnityPlayer.messages.clear();
+		PreferencesUtils.storeIntFlag("isopen", 0);
+		PreferencesUtils.storeIntFlag("version", 2);
+		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION, 2);
+		PreferencesUtils.storeStringFlag("permissurl", "http://127.0.0.1/agreement");
+	}
+
+	private MainActivity startMain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return main;
+	}
+
+	private View click(Fragment dialog, String idName) {
+		View root = dialog.getView() != null ? dialog.getView()
+				: ((android.app.DialogFragment) dialog).getDialog().getWindow().getDecorView();
+		View button = root.findViewById(dialog.getResources().getIdentifier(idName, "id", dialog.getActivity().getPackageName()));
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return button;
+	}
+
+	@Test
+	public void agreeStoresVersionThenPermissionsThenGranted() {
+		MainActivity main = startMain();
+		Fragment dialog = main.getFragmentManager().findFragmentByTag("PermissDialogFragment");
+		assertNotNull(dialog);
+		click(dialog, "btnAgree");
+		assertEquals(2, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
+		assertTrue(MiCommplatform.getInstance().userAgreed);
+		assertTrue(UnityPlayer.messages.contains("Main.OnSetChannelID(3)"));
+		assertNotNull(shadowOf(main).getLastRequestedPermission());
+		main.onRequestPermissionsResult(100, new String[]{"android.permission.READ_PHONE_STATE"},
+				new int[]{PackageManager.PERMISSION_GRANTED});
+		assertTrue(MainActivity.isPermissionGranted());
+		assertTrue(UnityPlayer.messages.contains("Main.OnPermissionGranted()"));
+	}
+
+	@Test
+	public void sameVersionAgreedWithoutDialog() {
+		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 2);
+		MainActivity main = startMain();
+		assertNull(main.getFragmentManager().findFragmentByTag("PermissDialogFragment"));
+		assertNotNull(shadowOf(main).getLastRequestedPermission());
+	}
+}
