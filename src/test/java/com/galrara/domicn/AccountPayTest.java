@@ -83,6 +83,13 @@ public class AccountPayTest {
 	}
 
 	@Test
+	public void roleSubmittedAndPayMessageRead() {
+		game.submitRoleData("0", "r1", "5", "hero", "1", "");
+		PreferencesUtils.storeStringFlag(game.m_activity, PreferencesUtils.SH_PAY_MSG, "pay closed");
+		assertEquals("pay closed", game.GetPaySdkCustom());
+	}
+
+	@Test
 	public void exitConfirmedQuits() {
 		game.exitGame();
 		assertTrue(sent().contains("Main.OnApplicationQuit()"));
