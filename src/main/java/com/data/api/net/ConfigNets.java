@@ -346,7 +346,7 @@ public class ConfigNets {
         // ELAPSED_REALTIME_WAKEUP time base. No calendar fields are read.
         calendar.setTimeInMillis(SystemClock.elapsedRealtime());
         Intent intent2 = new Intent(context, HeartbeatReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (interval == -1) interval = 5;
         LogUtils.d("heartbeat time is " + interval);
@@ -426,7 +426,7 @@ public class ConfigNets {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(SystemClock.elapsedRealtime());
         Intent intent = new Intent(activity, HeartbeatReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
         if (interval == -1) interval = 5;
@@ -451,7 +451,7 @@ public class ConfigNets {
      */
     public void stopAlarmManager(Activity activity) {
         Intent intent = new Intent(activity, HeartbeatReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(sender);
     }

@@ -147,6 +147,7 @@ final public class TSIDataUtil {
             }else{
                 Log.e("TSI_SDK","agreed private");
                 displayState.agreed();
+                TSIDataSDK.getInstance(context).startGame();
                     if(callback!=null){
                         callback.agree();
                     }
