@@ -93,5 +93,8 @@ public class AccountPayTest {
 	public void exitConfirmedQuits() {
 		game.exitGame();
 		assertTrue(sent().contains("Main.OnApplicationQuit()"));
+		UnityPlayer.messages.clear();
+		game.onExitSdk();
+		assertEquals("Main.OnApplicationQuit()", sent().get(0));
 	}
 }
