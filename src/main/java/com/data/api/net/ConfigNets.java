@@ -126,7 +126,7 @@ public class ConfigNets {
         return svip_url;
     }
 
-    public static final String Base_URL = System.getProperty("domicn.sdk.url", "https://sdk.example");
+    public static String Base_URL = System.getProperty("domicn.sdk.url", "https://sdk.example");
     private static final String Config_SecureKey = "YOUR_CONFIG_SECURE_KEY";
     private String key;
 
