@@ -41,7 +41,7 @@ public class SNCNotifications
   // Appends the message to the pending text and shows it all in a single notification.
   public void scheduleNotification(long time,  String title, String message, String tickerText) {
     Intent i = new Intent(this.m_context(), SNCNotifications.class);
-    PendingIntent contentIntent = PendingIntent.getActivity(this.m_context(), 0, i, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent contentIntent = PendingIntent.getActivity(this.m_context(), 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     if (m_message != "")
       m_message += "\n";
