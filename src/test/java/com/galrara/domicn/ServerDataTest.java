@@ -106,4 +106,11 @@ public class ServerDataTest {
 		await(() -> alarms.peekNextScheduledAlarm() == null);
 		LHTeenRequest.getInstance().setIsAdult("0");
 	}
+
+	@Test
+	public void roleCreateIsReported() {
+		game.updateUserInfo("u8", "true");
+		game.submitRoleData("0", "r1", "5", "hero", "u8", "");
+		await(() -> kept("/api/sdk/stat/v1/role/report/1001/3", "roleName", "hero"));
+	}
 }
