@@ -93,6 +93,9 @@ public class ChannelExtrasTest {
 		game.ShowVip();
 		idle();
 		assertEquals(U, loaded(WikiDialog.getInstance(), "webview"));
+		ConfigNets.getInstance().showWiki(main, "");
+		idle();
+		assertEquals("链接不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

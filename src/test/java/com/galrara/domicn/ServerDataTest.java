@@ -1,14 +1,31 @@
 package com.galrara.domicn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.content.Context;
 import android.os.Looper;
 
 import com.data.api.BulletinNets;
+import com.data.api.PrivacyDialog;
+import com.data.api.QuestDialog;
+import com.data.api.TSIDataSDK;
+import com.data.api.UpdateActivity;
+import com.data.api.utils.WindowRequestionObject;
+import com.selvevik.game.api.TCApi;
+import com.selvevik.game.api.connector.HttpCallBackListener;
+import com.selvevik.game.api.connector.ICollectCallback;
+import com.selvevik.game.api.connector.IDisplayCallback;
+import com.selvevik.game.api.event.handler.DisplayCallbackHandler;
+import com.selvevik.game.api.event.handler.RequestDataHandler;
 import com.data.api.net.ConfigNets;
 import com.data.api.utils.HeartbeatReceiver;
 import com.galrara.server.SdkServer;
@@ -16,6 +33,9 @@ import com.selvevik.game.api.common.LHTeenRequest;
 import com.selvevik.game.api.util.PreferencesUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -27,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerDataTest {
@@ -36,6 +58,9 @@ public class ServerDataTest {
 	private static String sdkUrl;
 	private static String bulletinUrl;
 	private GalraraController game;
+	private Activity main;
+	private int from;
+	private final List<String> seen = new ArrayList<>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -57,10 +82,16 @@ public class ServerDataTest {
 	@Before
 	public void startAgreed() {
 		GalraraController.instance().onDestroy();
+		// A new process: the data SDK keeps the application it was first given.
+		ReflectionHelpers.setStaticField(TSIDataSDK.class, "instance", null);
 		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 1);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		game = GalraraController.instance();
-		await(() -> ConfigNets.getInstance().getSvip_url().startsWith(server.base()));
+		main = game.m_activity;
+		from = server.kept.size();
+		// The stored pay switch shows that this start's data answer arrived (settings are new each test).
+		await(() -> PreferencesUtils.fetchBooleanFlag(game.m_activity, PreferencesUtils.SH_PAY_SWITCH));
+		assertTrue(ConfigNets.getInstance().getSvip_url().startsWith(server.base()));
 	}
 
 	static void await(BooleanSupplier done) {
@@ -75,13 +106,37 @@ public class ServerDataTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Whether this test's requests posted to path carry the value. */
 	private boolean kept(String path, String name, String value) {
-		for (JSONObject line : server.kept.toArray(new JSONObject[0])) {
-			if (line.optString("path").startsWith(path) && value.equals(line.optJSONObject("params").optString(name))) {
-				return true;
+		return count(path, name, value) > 0;
+	}
+
+	private int count(String path, String name, String value) {
+		int n = 0;
+		for (JSONObject line : server.kept.subList(from, server.kept.size()).toArray(new JSONObject[0])) {
+			if (line.optString("path").startsWith(path) && (name == null || value.equals(line.optJSONObject("params").optString(name)))) {
+				n++;
 			}
 		}
-		return false;
+		return n;
+	}
+
+	private View view(View root, String name) {
+		return root.findViewById(main.getResources().getIdentifier(name, "id", main.getPackageName()));
+	}
+
+	private void click(View root, String name) {
+		view(root, name).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Fragment dialog(String tag) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getFragmentManager().findFragmentByTag(tag);
+	}
+
+	private static JSONObject given(String path) throws Exception {
+		return SdkServer.readData().getJSONObject("answers").getJSONObject(path);
 	}
 
 	/** The system's part: the scheduled alarm reaches the manifest's HeartbeatReceiver. */
@@ -92,7 +147,6 @@ public class ServerDataTest {
 
 	@Test
 	public void userInfoReportsLoginAndHeartbeatFollowsTheServer() throws Exception {
-		assertTrue(PreferencesUtils.fetchBooleanFlag(game.m_activity, PreferencesUtils.SH_PAY_SWITCH));
 		PreferencesUtils.storeStringFlag(PreferencesUtils.SH_TEENREQUEST_WAY, "sdkboth");
 		LHTeenRequest.getInstance().setIsAdult("1");
 		game.updateUserInfo("u7", "true");
@@ -112,5 +166,118 @@ public class ServerDataTest {
 		game.updateUserInfo("u8", "true");
 		game.submitRoleData("0", "r1", "5", "hero", "u8", "");
 		await(() -> kept("/api/sdk/stat/v1/role/report/1001/3", "roleName", "hero"));
+	}
+
+	@Test
+	public void wordListIsFetchedAndChecked() {
+		java.io.File words = new java.io.File(game.m_activity.getCacheDir(), "sensitive_words.txt");
+		await(words::exists);
+		ConfigNets config = ConfigNets.getInstance();
+		assertTrue(config.containsSensitiveWord("开 外挂"));
+		assertEquals("开*打", config.sensitiveWordCheckResult("开外挂打", "*"));
+		assertEquals(Arrays.asList("代练", "外挂"), config.filterTextWords("代练 外挂"));
+	}
+
+	/** The privacy answers reach the caller and TCApi's handlers; agreeing posts the acceptance and statistics, the install once. */
+	@Test
+	public void privacyAnswersReachHandlersAndServer() {
+		TCApi.requestDisplayCallback(new DisplayCallbackHandler() {
+			protected void onEventToSendHandlerAgree() { seen.add("event agree"); }
+			protected void onEventToSendHandlerRefuse() { seen.add("event refuse"); }
+		});
+		IDisplayCallback player = new IDisplayCallback() {
+			public void agree() { seen.add("agree"); }
+			public void agreed() { seen.add("agreed"); }
+			public void refuse() { seen.add("refuse"); }
+		};
+		ConfigNets config = ConfigNets.getInstance();
+		config.displayPrivacy(main, player, PrivacyDialog.FIRST_START);
+		click(dialog("TAG_PRIVATE_DIALOG").getView(), "btnAgree");
+		await(() -> count("/api/sdk/stat/install", null, null) == 1);
+		config.displayPrivacy(main, player, PrivacyDialog.FIRST_START);
+		config.displayPrivacy(main, player, PrivacyDialog.LOGIN_CLICK);
+		click(dialog("TAG_PRIVATE_DIALOG").getView(), "btnAgree");
+		config.displayPrivacy(main, player, PrivacyDialog.LOGIN_CLICK);
+		click(dialog("TAG_PRIVATE_DIALOG").getView(), "btnRefuse");
+		click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "bt_confirm");
+		assertEquals(Arrays.asList("agree", "event agree", "event agree", "agreed", "refuse", "event refuse"), seen);
+		await(() -> count("/api/sdk/stat/launch", null, null) == 3 && count("/api/sdk/privacy/agree", "version", "1") == 2);
+		assertEquals(1, count("/api/sdk/stat/install", null, null));
+		config.displayPrivacy(main, player, PrivacyDialog.USER_CENTER);
+		Fragment info = dialog("TAG_PRIVATE_DIALOG");
+		assertEquals(View.GONE, view(info.getView(), "btnAgree").getVisibility());
+		click(info.getView(), "btnConfirm");
+		assertFalse(info.isAdded());
+	}
+
+	/** The questionnaire: its existence, the page's questObj reporting a submission, and none. */
+	@Test
+	public void questionnaireIsOfferedAndReportsSubmission() throws Exception {
+		ICollectCallback player = new ICollectCallback() {
+			public void noExist() { seen.add("none"); }
+			public void success() { seen.add("done"); }
+		};
+		ConfigNets config = ConfigNets.getInstance();
+		config.requestCollect(main, "u9", exist -> seen.add("exist " + exist), null);
+		await(() -> seen.contains("exist true"));
+		config.requestCollect(main, "u9", null, player);
+		await(() -> dialog("TAG_REQUESTION_DIALOG") != null);
+		QuestDialog quest = (QuestDialog) dialog("TAG_REQUESTION_DIALOG");
+		WebView page = (WebView) view(quest.getView(), "webview");
+		assertEquals(server.base() + "/page/quest", shadowOf(page).getLastLoadedUrl());
+		((WindowRequestionObject) shadowOf(page).getJavascriptInterface("questObj")).success();
+		await(() -> seen.contains("done") && !quest.isAdded());
+		server.answer("/api/sdk/quest", new JSONObject("{\"webUrl\":\"\"}"));
+		try {
+			config.requestCollect(main, "u9", null, player);
+			await(() -> seen.contains("none"));
+		} finally {
+			server.answer("/api/sdk/quest", given("/api/sdk/quest"));
+		}
+	}
+
+	/** A newer forced version opens UpdateActivity, which stays open and leads to the download. */
+	@Test
+	public void newerVersionOpensForcedUpdate() throws Exception {
+		JSONObject data = given("/api/sdk/op/v1/data");
+		data.getJSONObject("version").put("status", true).put("verCode", main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionCode + 1).put("forceUpgrade", true);
+		server.answer("/api/sdk/op/v1/data", data);
+		shadowOf(main).clearNextStartedActivities();
+		try {
+			ConfigNets.getInstance().requestConfig(main);
+			await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		} finally {
+			server.answer("/api/sdk/op/v1/data", given("/api/sdk/op/v1/data"));
+		}
+		Intent start = shadowOf(main).getNextStartedActivity();
+		assertEquals(UpdateActivity.class.getName(), start.getComponent().getClassName());
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, start).setup().get();
+		click(update.getWindow().getDecorView(), "bt_updismiss");
+		assertFalse(update.isFinishing());
+		click(update.getWindow().getDecorView(), "bt_upconfirm");
+		assertEquals(server.base() + "/page/download", shadowOf(update).getNextStartedActivity().getDataString());
+	}
+
+	/** The data answer reaches TCApi's data handlers; a request that cannot reach the server reaches the listener. */
+	@Test
+	public void configurationAnswersReachListeners() {
+		TCApi.requestRequestDataHandler(new RequestDataHandler() {
+			protected void onEventToSendHandlerSuccess() { seen.add("data"); }
+		});
+		ConfigNets config = ConfigNets.getInstance();
+		config.requestConfig(main);
+		await(() -> seen.contains("data"));
+		config.setHttpCallBackListener(new HttpCallBackListener() {
+			public void onSuccess() { seen.add("registered"); }
+			public void onError() { seen.add("error"); }
+		});
+		ConfigNets.Base_URL = "http://127.0.0.1:1";
+		try {
+			config.requestConfig(main);
+			await(() -> seen.contains("error"));
+		} finally {
+			ConfigNets.Base_URL = server.base();
+			config.setHttpCallBackListener(null);
+		}
 	}
 }

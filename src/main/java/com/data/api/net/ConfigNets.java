@@ -38,6 +38,7 @@ import com.selvevik.game.api.connector.ICollectCallback;
 import com.selvevik.game.api.connector.IDisplayCallback;
 import com.selvevik.game.api.connector.INoticeDisplayListener;
 import com.selvevik.game.api.event.DisplayCallbackEvent;
+import com.selvevik.game.api.event.RequestDataCallbackEvent;
 import com.selvevik.game.api.util.DeviceInformationUtil;
 import com.selvevik.game.api.util.IOUtil;
 import com.selvevik.game.api.util.PreferencesUtils;
@@ -281,6 +282,8 @@ public class ConfigNets {
                             }
                         }
                     }
+                    // Every section is read: handlers registered with TCApi.requestRequestDataHandler hear of it.
+                    TCApi.getInstance().getEventManager().dispatchEvent(new RequestDataCallbackEvent(RequestDataCallbackEvent.SUCCESS));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
