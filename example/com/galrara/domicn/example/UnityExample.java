@@ -74,7 +74,7 @@ public class UnityExample {
 	/** Before the app starts: DomiApplication asks the server for the feature status as it is created. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new SdkServer(SdkServer.readData(), 0, null);
+		server = new SdkServer(SdkServer.readData());
 		ConfigNets.Base_URL = server.base();
 		BulletinNets.BASE_URL = server.base();
 		System.out.println("server stand-in at " + server.base());

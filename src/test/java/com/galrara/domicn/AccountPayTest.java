@@ -31,12 +31,17 @@ public class AccountPayTest {
 
 	@Before
 	public void startAgreed() {
+		game = startMain();
+	}
+
+	/** A returning player's start (agreement stored), with Unity's messages cleared. */
+	static GalraraController startMain() {
 		GalraraController.instance().onDestroy();
 		PreferencesUtils.storeIntFlag("isopen", 1);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		UnityPlayer.messages.clear();
-		game = GalraraController.instance();
+		return GalraraController.instance();
 	}
 
 	private List<String> sent() {

@@ -40,11 +40,7 @@ public class ChannelExtrasTest {
 
 	@Before
 	public void startAgreed() {
-		GalraraController.instance().onDestroy();
-		storeIntFlag("isopen", 1);
-		Robolectric.buildActivity(MainActivity.class).setup();
-		idle();
-		game = GalraraController.instance();
+		game = AccountPayTest.startMain();
 		main = game.m_activity;
 	}
 

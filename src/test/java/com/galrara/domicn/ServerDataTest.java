@@ -8,30 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.content.Context;
-import android.os.Looper;
 
 import com.data.api.BulletinNets;
 import com.data.api.PrivacyDialog;
 import com.data.api.QuestDialog;
 import com.data.api.TSIDataSDK;
 import com.data.api.UpdateActivity;
+import com.data.api.net.ConfigNets;
+import com.data.api.utils.HeartbeatReceiver;
 import com.data.api.utils.WindowRequestionObject;
+import com.galrara.server.SdkServer;
 import com.selvevik.game.api.TCApi;
+import com.selvevik.game.api.common.LHTeenRequest;
 import com.selvevik.game.api.connector.HttpCallBackListener;
 import com.selvevik.game.api.connector.ICollectCallback;
 import com.selvevik.game.api.connector.IDisplayCallback;
 import com.selvevik.game.api.event.handler.DisplayCallbackHandler;
 import com.selvevik.game.api.event.handler.RequestDataHandler;
-import com.data.api.net.ConfigNets;
-import com.data.api.utils.HeartbeatReceiver;
-import com.galrara.server.SdkServer;
-import com.selvevik.game.api.common.LHTeenRequest;
 import com.selvevik.game.api.util.PreferencesUtils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +65,7 @@ public class ServerDataTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new SdkServer(SdkServer.readData(), 0, null);
+		server = new SdkServer(SdkServer.readData());
 		sdkUrl = ConfigNets.Base_URL;
 		bulletinUrl = BulletinNets.BASE_URL;
 		ConfigNets.Base_URL = server.base();
@@ -90,7 +91,7 @@ public class ServerDataTest {
 		main = game.m_activity;
 		from = server.kept.size();
 		// The stored pay switch shows that this start's data answer arrived (settings are new each test).
-		await(() -> PreferencesUtils.fetchBooleanFlag(game.m_activity, PreferencesUtils.SH_PAY_SWITCH));
+		await(() -> PreferencesUtils.fetchBooleanFlag(main, PreferencesUtils.SH_PAY_SWITCH));
 		assertTrue(ConfigNets.getInstance().getSvip_url().startsWith(server.base()));
 	}
 
@@ -142,7 +143,7 @@ public class ServerDataTest {
 	/** The system's part: the scheduled alarm reaches the manifest's HeartbeatReceiver. */
 	private void beat(ShadowAlarmManager alarms, String answer) throws Exception {
 		server.answer("/api/sdk/anti/heartbeat", new JSONObject(answer));
-		new HeartbeatReceiver().onReceive(game.m_activity, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
+		new HeartbeatReceiver().onReceive(main, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
 	}
 
 	@Test
@@ -151,11 +152,11 @@ public class ServerDataTest {
 		LHTeenRequest.getInstance().setIsAdult("1");
 		game.updateUserInfo("u7", "true");
 		await(() -> kept("/api/sdk/stat/login", "openUserId", "u7"));
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.m_activity.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
 		beat(alarms, "{\"code\":3,\"text\":\"play less\"}");
 		await(() -> "play less".equals(ShadowToast.getTextOfLatestToast()));
 		beat(alarms, "{\"code\":6,\"text\":\"time is up\"}");
-		await(() -> game.m_activity.getFragmentManager().findFragmentByTag("TAG_HEARTTIME_DIALOG") != null);
+		await(() -> dialog("TAG_HEARTTIME_DIALOG") != null);
 		beat(alarms, "{\"code\":0}");
 		await(() -> alarms.peekNextScheduledAlarm() == null);
 		LHTeenRequest.getInstance().setIsAdult("0");
@@ -170,7 +171,7 @@ public class ServerDataTest {
 
 	@Test
 	public void wordListIsFetchedAndChecked() {
-		java.io.File words = new java.io.File(game.m_activity.getCacheDir(), "sensitive_words.txt");
+		File words = new File(main.getCacheDir(), "sensitive_words.txt");
 		await(words::exists);
 		ConfigNets config = ConfigNets.getInstance();
 		assertTrue(config.containsSensitiveWord("开 外挂"));

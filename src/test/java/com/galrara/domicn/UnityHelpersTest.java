@@ -16,15 +16,11 @@ import com.dalnofen.sncnotifications.SNCNotifications;
 import com.galrara.domicn.util.DebugLog;
 import com.galrara.domicn.util.NativeAlertManager;
 import com.galrara.domicn.util.UnityLogger;
-import com.selvevik.game.api.util.PreferencesUtils;
 import com.unity3d.player.UnityPlayer;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -34,11 +30,7 @@ public class UnityHelpersTest {
 
 	@Before
 	public void startAgreed() {
-		GalraraController.instance().onDestroy();
-		PreferencesUtils.storeIntFlag("isopen", 1);
-		Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		UnityPlayer.messages.clear();
+		AccountPayTest.startMain();
 	}
 
 	private AlertDialog shown() {
