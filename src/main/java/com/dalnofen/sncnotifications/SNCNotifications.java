@@ -1,10 +1,12 @@
 package com.dalnofen.sncnotifications;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -13,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class SNCNotifications
 {
+  private static final String CHANNEL_ID = "game";
   private static SNCNotifications m_instance;
   private int m_notificationID= 1;
   private String m_message = "";
@@ -40,15 +43,25 @@ public class SNCNotifications
 
   // Appends the message to the pending text and shows it all in a single notification.
   public void scheduleNotification(long time,  String title, String message, String tickerText) {
-    Intent i = new Intent(this.m_context(), SNCNotifications.class);
+    Intent i = new Intent(this.m_context(), UnityPlayer.currentActivity.getClass());
     PendingIntent contentIntent = PendingIntent.getActivity(this.m_context(), 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     if (m_message != "")
       m_message += "\n";
     m_message += message;
 
+    NotificationManager nm = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification.Builder builder = new Notification.Builder(this.m_context());
+    if (Build.VERSION.SDK_INT >= 26) {
+      if (nm.getNotificationChannel(CHANNEL_ID) == null)
+        nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+            m_context().getApplicationInfo().loadLabel(m_context().getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+      builder = new Notification.Builder(this.m_context(), CHANNEL_ID);
+    }
+
     // setWhen only sets the time shown; the notification is posted straight away.
-    Notification n  = new Notification.Builder(this.m_context())
+    Notification n  = builder
+    .setSmallIcon(m_context().getApplicationInfo().icon)
     .setContentIntent(contentIntent)
     .setContentTitle(title)
     .setContentText(m_message)
@@ -56,7 +69,6 @@ public class SNCNotifications
     .setWhen(time)
     .build();
 
-    NotificationManager nm = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
     nm.notify(m_notificationID,n);
   }
 }

@@ -144,7 +144,7 @@ public class PrivacyDialog extends DialogFragment{
                 if (null != hit) {
                     if (hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                         LogUtils.d("private href:" + url);
-                        startActivity(new Intent(getActivity(), NewWebViewActivity.class).putExtra("url", url));
+                        startActivity(new Intent(getActivity(), NewWebViewActivity.class).putExtra("URL", url));
                     }
                 } else {
                     view.loadUrl(url);

@@ -5,12 +5,11 @@ import android.content.Context;
 
 import com.data.api.net.ConfigNets;
 import com.data.api.utils.LogUtils;
-import com.selvevik.game.api.common.LHRole;
-import com.selvevik.game.api.common.LHRoleDataType;
 
 /**
- * Entry of the data SDK: each game report goes to the ConfigNets request that carries it. The
- * server has no request for registration, going offline or recharge, so those are only logged.
+ * Entry of the data SDK: each game report goes to the ConfigNets request that carries it. LHGameApi
+ * sends the role report itself, so createRole is only logged, as are registration, going offline
+ * and recharge, which the server has no request for.
  */
 public class TSIDataSDK {
 
@@ -55,11 +54,7 @@ public class TSIDataSDK {
     }
 
     public void createRole(String type, String roleName, String uid, String isGuest) {
-        LHRole role = new LHRole();
-        role.setDataType(LHRoleDataType.createRole);
-        role.setRoleName(roleName);
-        role.setOpenUserId(uid);
-        ConfigNets.getInstance().roleReport(context, role);
+        LogUtils.d("createRole type:" + type + ",role:" + roleName + ",uid:" + uid + ",guest:" + isGuest);
     }
 
     public void rechargeDone(String type, String uid, String roleId, String orderId, String amount,

@@ -58,7 +58,14 @@ public class MainActivity extends UnityPlayerActivity {
 				UnityLogger.logError(msg + "(by Android Exception)");
 
 				// 自定义上报信息
-				new LogUploader(LogLevel.EXCEPTION).upload(msg);
+				LogUploader uploader = new LogUploader(LogLevel.EXCEPTION);
+				uploader.upload(msg);
+				// The previous handler ends the process, so the report is sent first.
+				try {
+					uploader.awaitSent();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 
 				mUncaughtExceptionHandler.uncaughtException(thread, ex);
 			}

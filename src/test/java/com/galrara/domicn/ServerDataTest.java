@@ -22,6 +22,7 @@ import com.data.api.UpdateActivity;
 import com.data.api.net.ConfigNets;
 import com.data.api.utils.HeartbeatReceiver;
 import com.data.api.utils.WindowRequestionObject;
+import com.galrara.domicn.report.LogUploader;
 import com.galrara.server.SdkServer;
 import com.selvevik.game.api.TCApi;
 import com.selvevik.game.api.common.LHTeenRequest;
@@ -163,10 +164,32 @@ public class ServerDataTest {
 	}
 
 	@Test
-	public void roleCreateIsReported() {
+	public void roleIsReportedAsTheGameFilledItIn() {
 		game.updateUserInfo("u8", "true");
-		game.submitRoleData("0", "r1", "5", "hero", "u8", "");
-		await(() -> kept("/api/sdk/stat/v1/role/report/1001/3", "roleName", "hero"));
+		game.submitRoleData("1", "r-5102", "23", "Marlow", "u8", "ext-z9");
+		await(() -> kept("/api/sdk/stat/v1/role/report/1001/3", "roleId", "r-5102"));
+		assertTrue(kept("/api/sdk/stat/v1/role/report/1001/3", "roleLevel", "23"));
+	}
+
+	/** A crash on the main thread is uploaded before the handler that was there before ends the process. */
+	@Test
+	public void crashIsUploadedBeforeItIsHandedOn() {
+		Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+			for (JSONObject line : server.kept.toArray(new JSONObject[0])) {
+				if (line.optString("path").equals(LogUploader.UPLOAD_API) && line.optString("body").contains("crash-7")) {
+					seen.add("uploaded");
+				}
+			}
+			seen.add("handed on");
+		});
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash-7"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(system);
+		}
+		assertEquals(Arrays.asList("uploaded", "handed on"), seen);
 	}
 
 	@Test

@@ -65,6 +65,10 @@ public class UnityHelpersTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals(1, nm.size());
 		assertEquals("one\ntwo", shadowOf(nm.getNotification(1)).getContentText());
+		int icon = UnityPlayer.currentActivity.getApplicationInfo().icon;
+		assertTrue(icon != 0);
+		assertEquals(icon, nm.getNotification(1).getSmallIcon().getResId());
+		assertEquals(nm.getNotification(1).getChannelId(), nm.getNotificationChannels().get(0).getId());
 		SNCNotifications.getInstance().cancelNotification();
 		assertNull(nm.getNotification(1));
 	}

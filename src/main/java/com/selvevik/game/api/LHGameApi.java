@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 
 import com.data.api.NoticeHelper;
 import com.data.api.TSIDataSDK;
+import com.data.api.net.ConfigNets;
 import com.selvevik.game.api.common.LHChannelInfo;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHRole;
@@ -289,6 +290,7 @@ abstract class LHGameApi {
 	    iExtend.submitRoleData(activity, LHRole);
 	    
     	if (loginUser != null) {
+    		 ConfigNets.getInstance().roleReport(activity, LHRole);
     		 TSIDataUtil.submitRoleData(activity, LHRole, loginUser);
 	    }
     }
