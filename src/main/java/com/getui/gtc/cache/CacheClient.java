@@ -81,7 +81,7 @@ public class CacheClient implements IpcReceiver {
             Bundle bundle = this.buildBundle();
             bundle.putString("base-2", "");
             bundle.putString("", appId);
-            bundle.putSerializable("", (HashMap) values);
+            bundle.putSerializable("", new HashMap<>(values));
             IpcClient.getInstance().call(bundle);
         }
     }
@@ -179,6 +179,7 @@ public class CacheClient implements IpcReceiver {
             }
         } catch (Throwable e) {
             ts.add(e);
+            result.putSerializable("base-4", e);
         } finally {
             for (Throwable ex : ts) {
                 CacheLog.Logger.error(ex);

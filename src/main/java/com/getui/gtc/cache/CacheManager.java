@@ -13,11 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CacheManager {
     private final EntryRepository repository = EntryRepository.getInstance();
     private final RemoteFetcher fetcher = RemoteFetcher.getInstance();
-    private final List<CacheListener> listeners = new ArrayList<>();
+    private final List<CacheListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, Object> locks = new ConcurrentHashMap<>();
 
     private CacheManager() {
