@@ -75,11 +75,13 @@ public class NativeAlertManager {
    */
   public void _dismissDialogue(int id) {
     
-    AlertDialog dialogue = _dialogs.get(id);
-    if (dialogue != null) {
-      dialogue.dismiss();
-      
-      _dialogs.remove(id);
+    synchronized (_dialogs) {
+      AlertDialog dialogue = _dialogs.get(id);
+      if (dialogue != null) {
+        dialogue.dismiss();
+        
+        _dialogs.remove(id);
+      }
     }
   }
   
@@ -98,7 +100,7 @@ public class NativeAlertManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(a);
         builder.setTitle(title);
         
-        if (message != null || message != EMPTY_STRING) {
+        if (message != null && !message.equals(EMPTY_STRING)) {
           builder.setMessage(message);
         }
         
@@ -106,7 +108,7 @@ public class NativeAlertManager {
           DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
               UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn1Press", String.valueOf(id));
-              _dialogs.delete(id);
+              synchronized (_dialogs) { _dialogs.delete(id); }
             }
           };
           
@@ -117,16 +119,16 @@ public class NativeAlertManager {
           builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                       public void onCancel(DialogInterface dialog) {
                                         UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn1Press", String.valueOf(id));
-                                        _dialogs.delete(id);
+                                        synchronized (_dialogs) { _dialogs.delete(id); }
                                       }
                                       });
         }
         
-        if (btn2 != null || btn2 != EMPTY_STRING) {
+        if (btn2 != null && !btn2.equals(EMPTY_STRING)) {
           DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int whichButton) {
               UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn2Press", String.valueOf(id));
-              _dialogs.delete(id);
+              synchronized (_dialogs) { _dialogs.delete(id); }
             }
           };
           
@@ -136,7 +138,7 @@ public class NativeAlertManager {
         AlertDialog dialogue = builder.show();
         // Registered only after show(), on the UI thread, which is also where the click listeners
         // remove it.
-        _dialogs.put(id, dialogue);
+        synchronized (_dialogs) { _dialogs.put(id, dialogue); }
       }
          
     } );

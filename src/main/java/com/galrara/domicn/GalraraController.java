@@ -206,8 +206,7 @@ public class GalraraController implements IInitCallback {
 		if(result.getCode() == 0) {
 			DebugLog.logWithContext(m_activity, "Success Init TSI SDK");
 			DebugLog.sendUnityMessage("OnSetChannelID", String.valueOf(GameApi.getChannelInfo(m_activity).getChannelId()));
-			if (!isFirstInit)
-				DebugLog.sendUnityMessage("OnInitSDKComplete");
+			DebugLog.sendUnityMessage("OnInitSDKComplete");
 		} else {
 			++initSDKFailedCount;
 			if (isFirstInit) {

@@ -102,9 +102,11 @@ public class PermissionChecker {
         }
 
         // Runs for any request code and whether or not permissions were granted, so the flow
-        // continues after a denial too.
+        // continues after a denial too. The listener is then cleared, so later results, e.g. from
+        // the game SDK's own requests, do not complete the check again.
         if (this.listener != null) {
             this.listener.OnPermissionCheckComplete();
+            this.listener = null;
         }
     }
 
@@ -116,6 +118,7 @@ public class PermissionChecker {
         // Below API 23 permissions are granted at install, so the check completes at once. This
         // also keeps the API 23 Settings calls from running on older systems.
         if (Build.VERSION.SDK_INT< 23) {
+            this.listener = null;
             if (listener != null) {
                 listener.OnPermissionCheckComplete();
             }
@@ -192,6 +195,7 @@ public class PermissionChecker {
                 // The listener fires here only when nothing was requested; otherwise
                 // onRequestPermissionsResult calls it. The settings screens opened above do not
                 // delay it.
+                this.listener = null;
                 if (listener != null) {
                     listener.OnPermissionCheckComplete();
                 }
@@ -199,6 +203,11 @@ public class PermissionChecker {
 
         }catch (Exception e ) {
                 e.printStackTrace();
+                // With nothing requested no result will come, so the check completes here.
+                if (permissionsToRequest.isEmpty() && this.listener != null) {
+                    this.listener = null;
+                    listener.OnPermissionCheckComplete();
+                }
         }
 
 

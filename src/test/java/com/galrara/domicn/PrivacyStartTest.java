@@ -17,12 +17,14 @@ import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyStartTest {
@@ -64,6 +66,34 @@ public class PrivacyStartTest {
 		main.onRequestPermissionsResult(100, new String[]{"android.permission.READ_PHONE_STATE"},
 				new int[]{PackageManager.PERMISSION_GRANTED});
 		assertTrue(MainActivity.isPermissionGranted());
+		assertTrue(UnityPlayer.messages.contains("Main.OnPermissionGranted()"));
+	}
+
+	@Test
+	public void successfulInitTellsUnity() {
+		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 2);
+		startMain();
+		assertTrue(UnityPlayer.messages.contains("Main.OnInitSDKComplete()"));
+	}
+
+	@Test
+	public void laterPermissionResultDoesNotGrantAgain() {
+		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 2);
+		MainActivity main = startMain();
+		String[] asked = {"android.permission.READ_PHONE_STATE"};
+		main.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+		main.onRequestPermissionsResult(7, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+		assertEquals(1, Collections.frequency(UnityPlayer.messages, "Main.OnPermissionGranted()"));
+	}
+
+	@Test
+	public void missingSettingsScreenStillCompletesCheck() {
+		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 2);
+		MainActivity main = startMain();
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).requestedPermissions =
+				new String[]{"android.permission.SYSTEM_ALERT_WINDOW"};
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		main.startPermissionCheck();
 		assertTrue(UnityPlayer.messages.contains("Main.OnPermissionGranted()"));
 	}
 

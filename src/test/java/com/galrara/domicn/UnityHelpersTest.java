@@ -43,7 +43,7 @@ public class UnityHelpersTest {
 		int id = NativeAlertManager.ShowAlertWithTwoBtns("quit?", "No", "Yes");
 		shown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Main.NativeAlertManagerCallback(" + id + ")", UnityPlayer.messages.get(0));
+		assertEquals("Main.NativeAlertManagerCallback(" + id + "||2)", UnityPlayer.messages.get(0));
 
 		int id2 = com.dalnofen.nativealertmanager.NativeAlertManager.ShowAlertWithTwoBtns("t", "b1", "b2");
 		shown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -55,6 +55,14 @@ public class UnityHelpersTest {
 		assertTrue(dialog.isShowing());
 		com.dalnofen.nativealertmanager.NativeAlertManager.DismissDialogue(id2 + 1);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void alertCallbackNamesLeftButton() {
+		int id = NativeAlertManager.ShowAlertWithMsgAndTwoBtns("quit?", "Quit", "No", "Yes");
+		shown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shown();
+		assertEquals("Main.NativeAlertManagerCallback(" + id + "||1)", UnityPlayer.messages.get(0));
 	}
 
 	@Test

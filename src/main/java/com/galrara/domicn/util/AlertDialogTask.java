@@ -48,6 +48,6 @@ class AlertDialogTask implements Runnable {
         AlertDialog dialog = builder.show();
 
         // The ID enters the map only after show().
-        NativeAlertManager._dialogs.put(id, dialog);
+        synchronized (NativeAlertManager._dialogs) { NativeAlertManager._dialogs.put(id, dialog); }
     }
 }

@@ -16,6 +16,6 @@ class CancelListener implements DialogInterface.OnCancelListener
 	public void onCancel(DialogInterface dialog) {
 		// Reported as OnBtn1Press, the same as the positive button, so Unity sees no difference.
 		UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn1Press", String.valueOf(alertDialogTask.id));
-		NativeAlertManager._dialogs.delete(alertDialogTask.id);
+		synchronized (NativeAlertManager._dialogs) { NativeAlertManager._dialogs.delete(alertDialogTask.id); }
 	}
 }

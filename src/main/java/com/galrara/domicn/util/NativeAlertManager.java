@@ -54,10 +54,12 @@ public class NativeAlertManager {
 	}
 
 	public void _dismissDialogue(int idx) {
-		AlertDialog dialog = _dialogs.get(idx);
-		if (dialog != null) {
-			dialog.dismiss();
-			_dialogs.remove(idx);
+		synchronized (_dialogs) {
+			AlertDialog dialog = _dialogs.get(idx);
+			if (dialog != null) {
+				dialog.dismiss();
+				_dialogs.remove(idx);
+			}
 		}
 	}
 
@@ -65,11 +67,19 @@ public class NativeAlertManager {
 		final int id = ++_id;
 
 		final Activity activity = UnityPlayer.currentActivity;
+		// 1 for the left button, 2 for the right; stays 0 when the alert is closed otherwise.
+		final int[] pressed = {0};
+		final DialogInterface.OnClickListener press = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				pressed[0] = which == DialogInterface.BUTTON_POSITIVE ? 2 : 1;
+			}
+		};
 		activity.runOnUiThread(new Runnable() {
 
 			public void run() {
 
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity, 1/*AlertDialog.THEME_HOLO_LIGHT*/);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
 				if (title != null) {
 					builder.setTitle(title);
 				}
@@ -81,11 +91,11 @@ public class NativeAlertManager {
 				}
 				else {
 					if (leftButtonLabel != null) {
-						builder.setNegativeButton(leftButtonLabel, null);
+						builder.setNegativeButton(leftButtonLabel, press);
 					}
 
 					if (rightButtonLabel != null) {
-						builder.setPositiveButton(rightButtonLabel, null);
+						builder.setPositiveButton(rightButtonLabel, press);
 					}
 				}
 
@@ -95,12 +105,13 @@ public class NativeAlertManager {
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						UnityPlayer.UnitySendMessage("Main", "NativeAlertManagerCallback", ""+id);
+						UnityPlayer.UnitySendMessage("Main", "NativeAlertManagerCallback", id + "||" + pressed[0]);
+						synchronized (_dialogs) { _dialogs.remove(id); }
 
 					}
 				});
 
-				_dialogs.put(id, dialog);
+				synchronized (_dialogs) { _dialogs.put(id, dialog); }
 			}
 		});
 

@@ -17,6 +17,6 @@ class NegativeButtonListener implements DialogInterface.OnClickListener
 		// Tells the Unity object "NativeAlertManager" that button 2 was pressed, passing the alert
 		// ID as text.
 		UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn2Press", String.valueOf(alertDialogTask.id));
-		NativeAlertManager._dialogs.delete(alertDialogTask.id);
+		synchronized (NativeAlertManager._dialogs) { NativeAlertManager._dialogs.delete(alertDialogTask.id); }
 	}
 }

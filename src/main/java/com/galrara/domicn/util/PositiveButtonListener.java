@@ -17,6 +17,6 @@ class PositiveButtonListener implements DialogInterface.OnClickListener
 		// Tells the Unity object "NativeAlertManager" that button 1 was pressed, passing the alert
 		// ID as text.
 		UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn1Press", String.valueOf(alertDialogTask.id));
-		NativeAlertManager._dialogs.delete(alertDialogTask.id);
+		synchronized (NativeAlertManager._dialogs) { NativeAlertManager._dialogs.delete(alertDialogTask.id); }
 	}
 }
