@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Process;
 
 import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHResult;
+import com.selvevik.game.api.connector.IExitCallback;
+import com.selvevik.game.api.connector.IExitSdk;
 import com.selvevik.game.api.connector.IHandleCallback;
 import com.selvevik.game.api.util.PreferencesUtils;
+import com.selvevik.game.api.xiaomi.utils.XMSdkHelper;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPayTest {
@@ -85,6 +91,11 @@ public class AccountPayTest {
 		PreferencesUtils.storeBooleanFlag(game.m_activity, PreferencesUtils.SH_PAY_SWITCH, false);
 		GameApi.getInstance().onPay(game.m_activity, "", pay);
 		assertEquals(Integer.valueOf(18), codes.get(1));
+		PreferencesUtils.storeBooleanFlag(game.m_activity, PreferencesUtils.SH_PAY_SWITCH, true);
+		pay.setProductPrice("six");
+		GameApi.getInstance().onPay(game.m_activity, "", pay);
+		sent();
+		assertEquals(Arrays.asList(18), codes.subList(2, codes.size()));
 	}
 
 	@Test
@@ -101,5 +112,18 @@ public class AccountPayTest {
 		UnityPlayer.messages.clear();
 		game.onExitSdk();
 		assertEquals("Main.OnApplicationQuit()", sent().get(0));
+	}
+
+	@Test
+	public void exitCallbackRunsBeforeTheProcessEnds() {
+		final List<Boolean> killed = new ArrayList<Boolean>();
+		XMSdkHelper.getInstance().exitGame(new IExitCallback() {
+			public void onNoExiterProvide(IExitSdk exitSdk) {
+			}
+			public void onExit(boolean isExit) {
+				killed.add(ShadowProcess.wasKilled(Process.myPid()));
+			}
+		});
+		assertEquals(Arrays.asList(false), killed);
 	}
 }

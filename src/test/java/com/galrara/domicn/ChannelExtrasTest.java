@@ -160,6 +160,24 @@ public class ChannelExtrasTest {
 	}
 
 	@Test
+	public void bulletinWaitsItsDelay() {
+		storeStringFlag(LH_BULLETIN_URL, U);
+		api.displayBulletin(main, 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		idle();
+		assertNotNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void noticeOpensHttpsDownload() {
+		String apk = "https://127.0.0.1/x.apk";
+		Activity notice = open(NoticeActivity.class, "httpurl");
+		shadowOf((WebView) view(notice, "webview")).getDownloadListener().onDownloadStart(apk, "", "", "", 1);
+		assertEquals(apk, shadowOf(notice).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void wxReachesHandler() {
 		final List<String> got = new ArrayList<String>();
 		api.enableTsiWx((ITsiWxHandler) Proxy.newProxyInstance(getClass().getClassLoader(),

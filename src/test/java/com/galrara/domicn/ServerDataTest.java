@@ -25,6 +25,7 @@ import com.data.api.utils.WindowRequestionObject;
 import com.galrara.domicn.report.LogUploader;
 import com.galrara.server.SdkServer;
 import com.selvevik.game.api.TCApi;
+import com.selvevik.game.api.SensitiveWords.DFA;
 import com.selvevik.game.api.common.LHTeenRequest;
 import com.selvevik.game.api.connector.HttpCallBackListener;
 import com.selvevik.game.api.connector.ICollectCallback;
@@ -200,6 +201,11 @@ public class ServerDataTest {
 		assertTrue(config.containsSensitiveWord("开 外挂"));
 		assertEquals("开*打", config.sensitiveWordCheckResult("开外挂打", "*"));
 		assertEquals(Arrays.asList("代练", "外挂"), config.filterTextWords("代练 外挂"));
+	}
+
+	@Test
+	public void longerWordIsListedOnce() {
+		assertEquals(Arrays.asList("外挂"), new DFA(Arrays.asList("外挂", "外挂软件")).isFilterTextString("外挂软件"));
 	}
 
 	/** The privacy answers reach the caller and TCApi's handlers; agreeing posts the acceptance and statistics, the install once. */

@@ -68,7 +68,7 @@ abstract class LHGameApi {
 	        String adapterClass = (String) method.invoke(null);
 	        adapterProxy = (IAdapter)activity.getClassLoader().loadClass(adapterClass).newInstance();
         } catch(Exception ex) {
-        	Log.e("createAdapter", ex.getMessage());
+        	Log.e("createAdapter", String.valueOf(ex.getMessage()));
         }
 		
 		return adapterProxy;
@@ -94,7 +94,7 @@ abstract class LHGameApi {
 		        adapterExtendProxy = (IAdapterExtend)activity.getClassLoader().loadClass(adapterExtendClass).newInstance();
 	        }
         } catch(Exception ex) {
-        	Log.e("createAdapterExtend", ex.getMessage());
+        	Log.e("createAdapterExtend", String.valueOf(ex.getMessage()));
         }
 		
 		return adapterExtendProxy;
@@ -126,7 +126,7 @@ abstract class LHGameApi {
                             openCustomService.invoke(object, mContext);
                         }
                     } catch (Exception e) {
-                    	Log.e("handleMessage", e.getMessage());
+                    	Log.e("handleMessage", String.valueOf(e.getMessage()));
                     }
 
                     break;
@@ -609,7 +609,7 @@ abstract class LHGameApi {
 	}
 
 	/**
-	 * Opens the bulletin after a fixed 1000 ms delay on the calling thread's Looper. That thread
+	 * Opens the bulletin after the given delay in ms on the calling thread's Looper. That thread
 	 * must have a Looper.
 	 */
 	public void displayBulletin(final Activity activity, int delayed) {
@@ -620,7 +620,7 @@ abstract class LHGameApi {
 				public void run() {
 					TSIDataUtil.openBulletin(activity);
 				}
-			}, 1000);
+			}, delayed);
 	}
 	
 	

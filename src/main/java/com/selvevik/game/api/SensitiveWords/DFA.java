@@ -130,6 +130,7 @@ public class DFA {
                     matchedWords.add(matchedWord);
                     mgResult.append("*" + matchedWord + "*");
                     i = j + 1;
+                    break;
                 }
             }
             if (!foundSensitiveWord) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class NoticeActivity extends Activity {
 		bar.setDisplayShowTitleEnabled(false);
 		
 		@SuppressWarnings({ "deprecation" })
-		ColorDrawable drawable = new ColorDrawable(android.R.color.transparent);
+		ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
 		bar.setBackgroundDrawable(drawable);
 		
 		
@@ -45,7 +46,7 @@ public class NoticeActivity extends Activity {
 			@Override
 			public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength)
 			{
-				if (url != null && url.startsWith("http://"))
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://")))
 				{
 					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 				}

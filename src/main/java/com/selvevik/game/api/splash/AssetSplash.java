@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.selvevik.game.api.util.LogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetSplash extends BaseImageSplash {
 
@@ -46,10 +47,10 @@ public class AssetSplash extends BaseImageSplash {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Bitmap bitmap = null;
-			try {
+			try (InputStream in = activity.getAssets().open(assetPath)) {
 				// Reads the path from the outer field, so the value passed to execute is never
 				// read.
-				bitmap = BitmapFactory.decodeStream(activity.getAssets().open(assetPath));
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				LogUtil.e("load asset splash failed : " + assetPath);
 			}

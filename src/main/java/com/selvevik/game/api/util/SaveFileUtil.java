@@ -64,9 +64,9 @@ public class SaveFileUtil {
             FileReader reader = new FileReader(text + path);
             // 这里是首先指出用于保存数据的缓冲区。
             char[] data = new char[50];
-            reader.read(data);
+            int count = reader.read(data);
 
-            if (0 < data.length) {
+            if (0 < count) {
                 returnString = String.valueOf(data[0]);
                 reader.close();
             }

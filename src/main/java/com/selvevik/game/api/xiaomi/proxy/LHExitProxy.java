@@ -29,8 +29,8 @@ public class LHExitProxy implements IExit, IExitSdk {
             public void onExit(int code) {
                 // 10001：用户确认退出
                 if (code == 10001) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     callback.onExit(true);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         });

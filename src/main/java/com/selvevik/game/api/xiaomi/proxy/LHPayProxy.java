@@ -64,8 +64,8 @@ public class LHPayProxy implements IPay {
 			}
 		};
 		
-		// A non-numeric price or count throws inside this block and is only printed, so the pay
-		// callback then never fires.
+		// A non-numeric price or count throws inside this block; it is printed and reported to the
+		// pay callback as a failure.
 		try {
 			// Invalid input is only logged and never reported back, since the callback itself may
 			// be missing.
@@ -153,6 +153,10 @@ public class LHPayProxy implements IPay {
 					paycallback);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message emg = payHandler.obtainMessage();
+			emg.obj = "购买失败";
+			emg.what = 2;
+			payHandler.sendMessage(emg);
 		}
 	}
 	

@@ -207,8 +207,8 @@ public class XMSdkHelper {
             @Override
             public void onExit(int code) {
                 if(code == 10001){
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     callback.onExit(true);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         });
