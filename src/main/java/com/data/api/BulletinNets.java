@@ -98,11 +98,11 @@ public class BulletinNets {
 					PreferencesUtils.storeStringFlag("permissurl", permissurl);
 
 					String d = "news";
-					d = data.optString(d);
+					d = data.optString(d, "{}");
 					JSONObject JsonNews = new JSONObject(d);
-					new_switch = JsonNews.getBoolean("status");
-					new_url = JsonNews.getString("webUrl");
-					new_text = JsonNews.getString("statusDesc");
+					new_switch = JsonNews.optBoolean("status");
+					new_url = JsonNews.optString("webUrl");
+					new_text = JsonNews.optString("statusDesc");
 
 					if (isopen == 0) {
 						PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION, version);

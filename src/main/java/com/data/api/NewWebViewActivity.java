@@ -63,7 +63,7 @@ public class NewWebViewActivity extends Activity {
         webView.setVerticalScrollBarEnabled(false);
         settings.setJavaScriptEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);

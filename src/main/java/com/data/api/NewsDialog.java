@@ -2,6 +2,7 @@ package com.data.api;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class NewsDialog extends DialogFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -138,7 +139,11 @@ public class NewsDialog extends DialogFragment {
                 view.loadUrl(url);
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app takes this link, so it stays unopened.
+                }
             }
             return true;
         }

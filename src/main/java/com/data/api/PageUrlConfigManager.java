@@ -5,8 +5,10 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -57,6 +59,12 @@ public class PageUrlConfigManager {
         } finally {
             if (parser instanceof XmlResourceParser) {
                 ((XmlResourceParser) parser).close();
+            } else if (parser instanceof Closeable) {
+                // The file parser closes the file it reads.
+                try {
+                    ((Closeable) parser).close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }

@@ -56,7 +56,8 @@ import org.json.JSONObject;
 
 /**
  * Consent dialog: the privacy page is shown in a WebView with agree and refuse buttons. All state
- * comes from the constructors, and nothing is written to the saved-state Bundle.
+ * comes from the constructors, and nothing is written to the saved-state Bundle, so a copy the
+ * system restores closes itself.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class PermissDialogFragment extends DialogFragment {
@@ -97,6 +98,21 @@ public class PermissDialogFragment extends DialogFragment {
         this.diff = diff;
     }
 
+    /**
+     * For the system, which recreates a shown dialog this way after the process ended. Such a
+     * copy has lost its URL and callbacks, so onCreate closes it; the start shows the dialog anew.
+     */
+    public PermissDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before the dialog gets its content, which is why this
@@ -124,14 +140,14 @@ public class PermissDialogFragment extends DialogFragment {
         initDlgView(contentView);
         initClick();
 
-        // Back steps through WebView history when possible. It is always consumed, so back never
-        // closes the dialog.
+        // Its press steps back through WebView history when possible. Back is always consumed, so
+        // it never closes the dialog.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean consumed = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (permissContentWebview.canGoBack()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && permissContentWebview.canGoBack()) {
                         permissContentWebview.goBack();
                     }
                     consumed = true;
@@ -212,7 +228,7 @@ public class PermissDialogFragment extends DialogFragment {
         permissContentWebview.setVerticalScrollBarEnabled(false);
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            permissContentWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            permissContentWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -225,16 +241,14 @@ public class PermissDialogFragment extends DialogFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Always returns true, so the WebView never navigates by itself. Link taps open
-                // NewWebViewActivity, and any other hit type is dropped. Only a null hit result
-                // loads the URL in place.
+                // NewWebViewActivity; any other navigation, such as a redirect, loads the URL in
+                // place.
                 WebView.HitTestResult htr = view.getHitTestResult();//获取访问超链接的方式。
-                if (htr != null) {
-                    if (htr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-                        Log.e("TSI_SDK", "private href:" + url);
-                        Intent intent = new Intent(getActivity(), NewWebViewActivity.class);
-                        intent.putExtra("URL", url);
-                        getActivity().startActivity(intent);
-                    }
+                if (htr != null && htr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                    Log.e("TSI_SDK", "private href:" + url);
+                    Intent intent = new Intent(getActivity(), NewWebViewActivity.class);
+                    intent.putExtra("URL", url);
+                    getActivity().startActivity(intent);
                 } else {
                     view.loadUrl(url);
                 }

@@ -13,6 +13,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,22 @@ public class PrivacyDialog extends DialogFragment{
         mUrl= mFetchUrl;
         type = firstStart;
 
+    }
+
+    /**
+     * For the system, which recreates a shown dialog this way after the process ended. Such a
+     * copy has lost its URL and callback, so onCreate closes it.
+     */
+    public PrivacyDialog() {
+        this(null, null, FIRST_START);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,27 +154,29 @@ public class PrivacyDialog extends DialogFragment{
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Anchor taps open in NewWebViewActivity. Other navigations that have a hit result
-                // are dropped, because true is returned in every case. With no hit result, the URL
-                // loads in this view.
+                // Anchor taps open in NewWebViewActivity. Any other navigation, such as a redirect
+                // or one made by script, loads in this view.
                 WebView.HitTestResult hit = view.getHitTestResult();
-                if (null != hit) {
-                    if (hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
-                        LogUtils.d("private href:" + url);
-                        startActivity(new Intent(getActivity(), NewWebViewActivity.class).putExtra("URL", url));
-                    }
+                if (null != hit && hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                    LogUtils.d("private href:" + url);
+                    startActivity(new Intent(getActivity(), NewWebViewActivity.class).putExtra("URL", url));
                 } else {
                     view.loadUrl(url);
                 }
                 return true;
             }
+            private boolean reloaded;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Every load error triggers another reload, so a lasting outage keeps repeating
-                // the toast.
-                Toast.makeText(getActivity(),"网络连接失败！尝试重新加载中",Toast.LENGTH_SHORT).show();
-                view.reload();
+                // Only a failed page is reloaded, and only once, so a failed image or a lasting
+                // outage does not reload it over and over.
+                if (request.isForMainFrame() && !reloaded) {
+                    reloaded = true;
+                    Toast.makeText(getActivity(),"网络连接失败！尝试重新加载中",Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
             }
 
             @Override
@@ -169,8 +188,8 @@ public class PrivacyDialog extends DialogFragment{
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 // On API 26+ the WebView is removed and destroyed, since it cannot be reused once
-                // its renderer is gone. A crash closes the dialog, while a memory kill falls
-                // through and returns false.
+                // its renderer is gone. A crash closes the dialog, a memory kill shows it anew, and
+                // true keeps the app alive.
                 if (Build.VERSION.SDK_INT >= 26) {
                     LogUtils.d("System killed the WebView rendering process " +
                             "to reclaim memory. Recreating...");
@@ -185,6 +204,10 @@ public class PrivacyDialog extends DialogFragment{
                         // Returns true to indicate you handled this event
                         return true;
                     }
+                    // A memory kill: a fresh copy of this dialog brings a new WebView.
+                    PrivacyDialog.this.getDialog().dismiss();
+                    getFragmentManager().beginTransaction().add(new PrivacyDialog(displayCallback, mUrl, type), getTag()).commitAllowingStateLoss();
+                    return true;
                 }
                 LogUtils.d("The WebView rendering process crashed!");
                 return false;
@@ -276,11 +299,11 @@ public class PrivacyDialog extends DialogFragment{
             });
         });
         btnConfirm.setOnClickListener(view -> dialog.dismiss());
-        // Back (key code 4, KEYCODE_BACK) is always consumed. It steps back in the page history
-        // when possible and never closes the dialog.
+        // Back (key code 4, KEYCODE_BACK) is always consumed. Its press steps back in the page
+        // history when possible, and it never closes the dialog.
         this.getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == 4){
-                if (mWebview.canGoBack()){
+                if (event.getAction() == KeyEvent.ACTION_DOWN && mWebview.canGoBack()){
                     mWebview.goBack();
                 }
                 return true;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes back (key code 4, KEYCODE_BACK) so it never closes the dialog; it only steps back in
- * page history.
+ * Consumes back (key code 4, KEYCODE_BACK) so it never closes the dialog; its press only steps
+ * back in page history.
  */
 class PrivacyKeyListener implements DialogInterface.OnKeyListener {
       final PrivacyDialog owner;
@@ -16,7 +16,7 @@ class PrivacyKeyListener implements DialogInterface.OnKeyListener {
       @Override
       public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
           if (keyCode == 4){
-              if (owner.mWebview.canGoBack()){
+              if (event.getAction() == KeyEvent.ACTION_DOWN && owner.mWebview.canGoBack()){
                   owner.mWebview.goBack();
               }
               return true;

@@ -90,13 +90,18 @@ public class QuestDialog extends DialogFragment{
         // as they are at view creation, so a later setUrl does not change this bridge.
         webview.addJavascriptInterface(winRqObj,"questObj");
         webview.setWebViewClient(new WebViewClient(){
+            private boolean reloaded;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(getActivity(),"网络连接失败！尝试重新加载中",Toast.LENGTH_SHORT).show();
-                // Every load error triggers another reload, so a lasting outage keeps repeating
-                // the toast.
-                view.reload();
+                // Only a failed page is reloaded, and only once, so a failed image or a lasting
+                // outage does not reload it over and over.
+                if (request.isForMainFrame() && !reloaded) {
+                    reloaded = true;
+                    Toast.makeText(getActivity(),"网络连接失败！尝试重新加载中",Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
             }
 
             @Override
@@ -107,8 +112,8 @@ public class QuestDialog extends DialogFragment{
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                // On API 26+ the dead WebView is removed and destroyed. A crash closes the dialog,
-                // while a memory kill falls through and returns false.
+                // On API 26+ the dead WebView is removed and destroyed. A crash or a memory kill
+                // closes the dialog, and true keeps the app alive.
                 if (Build.VERSION.SDK_INT >= 26) {
                     LogUtils.d("System killed the WebView rendering process " +
                             "to reclaim memory. Recreating...");
@@ -118,11 +123,9 @@ public class QuestDialog extends DialogFragment{
                         webview.destroy();
                         webview = null;
                     }
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        // Returns true to indicate you handled this event
-                        return true;
-                    }
+                    getDialog().dismiss();
+                    // Returns true to indicate you handled this event
+                    return true;
                 }
                 LogUtils.d("The WebView rendering process crashed!");
                 return false;

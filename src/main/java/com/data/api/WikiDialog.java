@@ -2,6 +2,7 @@ package com.data.api;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -29,7 +30,8 @@ import com.data.api.utils.LogUtils;
 public class WikiDialog extends DialogFragment {
 
     /**
-     * One shared instance for the process, created on first call. Later calls return the same
+     * One shared instance, created on first call and dropped when it is destroyed, so it holds no
+     * WebView or activity after its host is gone. Until then later calls return the same
      * fragment, so setNews on it changes the URL for every caller.
      */
     private static WikiDialog dialog;
@@ -59,6 +61,12 @@ public class WikiDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialog = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // resumeTimers and pauseTimers act on every WebView in the process, not just this one.
@@ -70,8 +78,11 @@ public class WikiDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        webview.pauseTimers();
-        webview.onPause();
+        // The WebView is gone when its renderer died; the dialog is then closing.
+        if (webview != null) {
+            webview.pauseTimers();
+            webview.onPause();
+        }
     }
 
     private WebView webview;
@@ -117,12 +128,13 @@ public class WikiDialog extends DialogFragment {
         webview.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
         webview.setWebViewClient(new WebViewClient() {
+            private boolean reloaded;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("news hint url:" + url);
                 // Returning true stops the WebView from loading the link on its own. Inner links
-                // load in this view and the rest go to an external app. startActivity throws if no
-                // app handles the URI.
+                // load in this view and the rest go to an external app, when one handles the URI.
                 boolean inner = isInnerNewsUrl(url);
                 if (inner) {
                     // 非跳转链接
@@ -132,7 +144,11 @@ public class WikiDialog extends DialogFragment {
                     // 跳转链接
                     //用默认浏览器打开网页
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app takes this link, so it stays unopened.
+                    }
                 }
                 return true;
             }
@@ -140,10 +156,13 @@ public class WikiDialog extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
-                // Reloads the whole page on any reported load error, then switches the close
-                // button image to tsi_close.
-                view.reload();
+                // Reloads a failed page once, not on failed images and not over and over offline,
+                // then switches the close button image to tsi_close on any reported load error.
+                if (request.isForMainFrame() && !reloaded) {
+                    reloaded = true;
+                    Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
                 int id = getResources().getIdentifier("tsi_close", "drawable", getActivity().getPackageName());
                 iv_close.setImageResource(id);
             }
@@ -156,9 +175,9 @@ public class WikiDialog extends DialogFragment {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                // On O and later, the dead WebView is removed and destroyed. After a crash the
-                // dialog closes and true is returned, which keeps the app alive. Returning false
-                // lets the system end the app.
+                // On O and later, the dead WebView is removed and destroyed. After a crash or a
+                // memory kill the dialog closes and true is returned, which keeps the app alive.
+                // Returning false lets the system end the app.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //Android8.0进入此处代表WebView卸载，需要重新创建
                     LogUtils.d("System killed the WebView rendering process to reclaim memory. Recreating...");
@@ -167,11 +186,8 @@ public class WikiDialog extends DialogFragment {
                         webview.destroy();
                         webview = null;
                     }
-                    //判断此次是否是崩溃导致
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        return true;
-                    }
+                    getDialog().dismiss();
+                    return true;
                 }
                 LogUtils.d( "The WebView rendering process crashed!");
                 return false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.data.api.*;
@@ -92,6 +93,32 @@ public class ChannelExtrasTest {
 		ConfigNets.getInstance().showWiki(main, "");
 		idle();
 		assertEquals("链接不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Links no app takes stay unopened, a failed image reloads nothing, and a crashed renderer closes the page, not the app. */
+	@Test
+	public void wikiAndNewsOutliveFailures() {
+		shadowOf(main.getApplication()).checkActivities(true);
+		config("svip_url", U);
+		game.ShowVip();
+		idle();
+		WikiDialog wiki = WikiDialog.getInstance();
+		WebView page = view(wiki, "webview");
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page, "nosuchapp://open"));
+		ServerDataTest.failed(client, page, false);
+		assertEquals(0, shadowOf(page).getReloadInvocations());
+		assertTrue(ServerDataTest.rendererGone(client, page, true));
+		idle();
+		assertFalse(wiki.isAdded());
+		config("new_switch", true);
+		config("new_url", U);
+		game.Consult("42");
+		idle();
+		page = view(NewsDialog.getInstance(), "webview");
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nosuchapp://open"));
+		NewsDialog.getInstance().dismiss();
+		idle();
 	}
 
 	@Test

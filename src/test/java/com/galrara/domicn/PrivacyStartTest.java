@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.data.api.PrivacyDialog;
 import com.selvevik.game.api.util.PreferencesUtils;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyStartTest {
@@ -65,6 +67,20 @@ public class PrivacyStartTest {
 				new int[]{PackageManager.PERMISSION_GRANTED});
 		assertTrue(MainActivity.isPermissionGranted());
 		assertTrue(UnityPlayer.messages.contains("Main.OnPermissionGranted()"));
+	}
+
+	/** After the process ended, the system restores the shown dialogs: those copies close, and the start asks anew. */
+	@Test
+	public void restoredDialogsCloseAndTheStartAsksAgain() {
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		start.get().getFragmentManager().beginTransaction().add(new PrivacyDialog(null, "http://127.0.0.1/privacy", PrivacyDialog.LOGIN_CLICK), "TAG_PRIVATE_DIALOG").commit();
+		start.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity main = start.get();
+		assertNull(main.getFragmentManager().findFragmentByTag("TAG_PRIVATE_DIALOG"));
+		click(main.getFragmentManager().findFragmentByTag("PermissDialogFragment"), "btnAgree");
+		assertEquals(2, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
 	}
 
 	@Test

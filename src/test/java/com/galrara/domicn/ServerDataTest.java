@@ -2,6 +2,7 @@ package com.galrara.domicn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,15 @@ import android.app.AlarmManager;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.data.api.BulletinNets;
 import com.data.api.PrivacyDialog;
@@ -34,6 +41,7 @@ import com.selvevik.game.api.event.handler.RequestDataHandler;
 import com.selvevik.game.api.util.PreferencesUtils;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +148,24 @@ public class ServerDataTest {
 
 	private static JSONObject given(String path) throws Exception {
 		return SdkServer.readData().getJSONObject("answers").getJSONObject(path);
+	}
+
+	/** The WebView's part: a load of the page itself (page) or of one of its images failed, the network being down. */
+	static void failed(WebViewClient client, WebView page, boolean mainFrame) {
+		WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+				(p, m, args) -> m.getName().equals("isForMainFrame") ? mainFrame : m.getName().equals("getUrl") ? Uri.parse("http://127.0.0.1/x") : null);
+		client.onReceivedError(page, request, new WebResourceError() {
+			public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+			public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+		});
+	}
+
+	/** The system ends the page's renderer: it crashed, or it was killed to reclaim memory. */
+	static boolean rendererGone(WebViewClient client, WebView page, boolean crashed) {
+		return client.onRenderProcessGone(page, new RenderProcessGoneDetail() {
+			public boolean didCrash() { return crashed; }
+			public int rendererPriorityAtExit() { return 0; }
+		});
 	}
 
 	/** The system's part: the scheduled alarm reaches the manifest's HeartbeatReceiver. */
@@ -234,6 +261,30 @@ public class ServerDataTest {
 		assertFalse(info.isAdded());
 	}
 
+	/** The privacy page follows a redirect, retries a failed load once, goes back one page per press and outlives its renderer. */
+	@Test
+	public void privacyPageLoadsRedirectsAndOutlivesFailures() {
+		ConfigNets.getInstance().displayPrivacy(main, null, PrivacyDialog.LOGIN_CLICK);
+		PrivacyDialog privacy = (PrivacyDialog) dialog("TAG_PRIVATE_DIALOG");
+		WebView page = (WebView) view(privacy.getView(), "webview");
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+		client.shouldOverrideUrlLoading(page, server.base() + "/page/moved");
+		assertEquals(server.base() + "/page/moved", shadowOf(page).getLastLoadedUrl());
+		failed(client, page, false);
+		failed(client, page, true);
+		failed(client, page, true);
+		assertEquals(1, shadowOf(page).getReloadInvocations());
+		shadowOf(page).setCanGoBack(true);
+		privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertTrue(rendererGone(client, page, false));
+		Fragment anew = dialog("TAG_PRIVATE_DIALOG");
+		assertNotSame(privacy, anew);
+		assertEquals(server.base() + "/page/privacy", shadowOf((WebView) view(anew.getView(), "webview")).getLastLoadedUrl());
+	}
+
 	/** The questionnaire: its existence, the page's questObj reporting a submission, and none. */
 	@Test
 	public void questionnaireIsOfferedAndReportsSubmission() throws Exception {
@@ -260,6 +311,20 @@ public class ServerDataTest {
 		}
 	}
 
+	/** A failed image does not reload the questionnaire, and its renderer's end closes it, not the app. */
+	@Test
+	public void questionnaireOutlivesFailures() {
+		ConfigNets.getInstance().requestCollect(main, "u9", null, null);
+		await(() -> dialog("TAG_REQUESTION_DIALOG") != null);
+		QuestDialog quest = (QuestDialog) dialog("TAG_REQUESTION_DIALOG");
+		WebView page = (WebView) view(quest.getView(), "webview");
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		failed(client, page, false);
+		assertEquals(0, shadowOf(page).getReloadInvocations());
+		assertTrue(rendererGone(client, page, false));
+		assertEquals(null, dialog("TAG_REQUESTION_DIALOG"));
+	}
+
 	/** A newer forced version opens UpdateActivity, which stays open and leads to the download. */
 	@Test
 	public void newerVersionOpensForcedUpdate() throws Exception {
@@ -284,7 +349,7 @@ public class ServerDataTest {
 
 	/** The data answer reaches TCApi's data handlers; a request that cannot reach the server reaches the listener. */
 	@Test
-	public void configurationAnswersReachListeners() {
+	public void configurationAnswersReachListeners() throws Exception {
 		TCApi.requestRequestDataHandler(new RequestDataHandler() {
 			protected void onEventToSendHandlerSuccess() { seen.add("data"); }
 		});
@@ -299,8 +364,14 @@ public class ServerDataTest {
 		try {
 			config.requestConfig(main);
 			await(() -> seen.contains("error"));
+			ConfigNets.Base_URL = server.base();
+			seen.remove("error");
+			server.answer("/api/sdk/op/v1/data", null);
+			config.requestConfig(main);
+			await(() -> seen.contains("error"));
 		} finally {
 			ConfigNets.Base_URL = server.base();
+			server.answer("/api/sdk/op/v1/data", given("/api/sdk/op/v1/data"));
 			config.setHttpCallBackListener(null);
 		}
 	}

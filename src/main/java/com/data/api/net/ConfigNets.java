@@ -134,8 +134,8 @@ public class ConfigNets {
     /**
      * Step one: the must-parameters are signed with the fixed config key. GAME_ID and CHANNEL_ID
      * come from manifest meta-data and go into the path. The response supplies ts, the data path
-     * and the secret key, then chains into requestData. Network errors reach listener.onError. A
-     * JSON failure is only logged.
+     * and the secret key, then chains into requestData. Network errors and a JSON failure reach
+     * listener.onError.
      */
     public void requestConfig(final Context context) {
         SortedMap<String, String> sortedMap = NetUtil.addMustParameters(null, null);
@@ -159,6 +159,9 @@ public class ConfigNets {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.d("JSONException:" + e);
+                    if (listener != null) {
+                        listener.onError();
+                    }
                 }
             }
         }, new NetUtil.NetListenerError() {
@@ -186,9 +189,9 @@ public class ConfigNets {
                 try {
                     LogUtils.d("sssssss: t" + t);
                     // optString gives "" for a missing section, and new JSONObject("") throws
-                    // JSONException, which ends the whole parse. Every section except
-                    // prohibitWords is therefore required. Fields assigned before the failing
-                    // section keep their new values.
+                    // JSONException, which ends the whole parse and reaches listener.onError.
+                    // Every section except prohibitWords is therefore required. Fields assigned
+                    // before the failing section keep their new values.
                     String pay = t.optString("payment");
                     boolean pay_switch = new JSONObject(pay).optBoolean("status");
                     String pay_msg = "";
@@ -225,9 +228,9 @@ public class ConfigNets {
                     String ant = t.optString("antiAddiction");
                     JSONObject JsonAnt = new JSONObject(ant);
                     anti_switch = JsonAnt.optBoolean("status");
-                    // optInt gives 0 when interval is missing. Only -1 is replaced by 5 later, so
-                    // 0 schedules each following heartbeat with no delay.
-                    interval = JsonAnt.optInt("interval");
+                    // A missing interval gives -1, which heartbeat replaces by 5. A 0 from the
+                    // server schedules each following heartbeat with no delay.
+                    interval = JsonAnt.optInt("interval", -1);
                     anti_url = JsonAnt.optString("apiHeatbeat");
 
                     String notes = t.optString("questionnaire");
@@ -288,6 +291,9 @@ public class ConfigNets {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.d("JSONException:" + e);
+                    if (listener != null) {
+                        listener.onError();
+                    }
                 }
             }
         }, new NetUtil.NetListenerError() {

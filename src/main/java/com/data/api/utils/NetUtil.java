@@ -34,7 +34,7 @@ public class NetUtil {
 
     /**
      * The success listener runs only when code == 1 and data is non-empty. In every other case,
-     * including a JSON or decode exception, neither listener is called.
+     * including a JSON or decode exception, the error listener is called.
      */
     private static void requestSimple(int MethodType, final String url, final NetListener netListener, final NetListenerError netListenerError, final boolean isBase64){
         StringRequest mRequest = new StringRequest(MethodType, url, new Response.Listener<String>() {
@@ -73,9 +73,14 @@ public class NetUtil {
                                 netListener.onResponse(json);
                             }
                         }
+                    } else if (netListenerError != null) {
+                        netListenerError.onErrorResponse(code + ":" + msg);
                     }
                 }catch (Exception e){
                     LogUtils.d("Exception:" + e);
+                    if (netListenerError != null) {
+                        netListenerError.onErrorResponse(":" + e);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
