@@ -81,6 +81,7 @@ public class PrivacyStartTest {
 		assertNull(main.getFragmentManager().findFragmentByTag("TAG_PRIVATE_DIALOG"));
 		click(main.getFragmentManager().findFragmentByTag("PermissDialogFragment"), "btnAgree");
 		assertEquals(2, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
+		assertNull(main.getFragmentManager().findFragmentByTag("PermissDialogFragment"));
 	}
 
 	@Test
