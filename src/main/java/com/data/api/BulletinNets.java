@@ -97,9 +97,8 @@ public class BulletinNets {
 					PreferencesUtils.storeIntFlag("version", version);
 					PreferencesUtils.storeStringFlag("permissurl", permissurl);
 
-					String d = "news";
-					d = data.optString(d, "{}");
-					JSONObject JsonNews = new JSONObject(d);
+					String news = data.optString("news", "{}");
+					JSONObject JsonNews = new JSONObject(news);
 					new_switch = JsonNews.optBoolean("status");
 					new_url = JsonNews.optString("webUrl");
 					new_text = JsonNews.optString("statusDesc");
@@ -185,9 +184,7 @@ public class BulletinNets {
 			}
 		}
 		
-		String md5str = MD5.getMD5Str(sb + "|YOUR_FUNSTATUS_SIGN_KEY");
-		
-		return md5str;
+		return MD5.getMD5Str(sb + "|YOUR_FUNSTATUS_SIGN_KEY");
 	}
 
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,10 +17,9 @@ public class HeartActivity extends Activity implements View.OnClickListener {
 
       int layout = this.getResources().getIdentifier("heart_dialog", "layout", this.getPackageName());
       this.setContentView(layout);
-      this.getWindow().setLayout(-1, -1);
-      this.getWindow().setFlags(1024, 1024);
-      Bundle bundle = this.getIntent().getExtras();
-      this.Msg = bundle.getString("msg");
+      this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      this.Msg = this.getIntent().getExtras().getString("msg");
       this.initView();
    }
 
@@ -32,8 +33,7 @@ public class HeartActivity extends Activity implements View.OnClickListener {
    public void onClick(View v) {
       if (v.getId() == this.getResources().getIdentifier("bt_logout", "id", this.getPackageName())) {
          this.finish();
-         int delayTime = 2000;
-         (new Handler()).postDelayed(new KillProcessRunnable(this), (long)delayTime);
+         (new Handler()).postDelayed(new KillProcessRunnable(this), 2000);
       }
 
    }

@@ -138,7 +138,7 @@ public class NewsDialog extends DialogFragment {
             if (internalUrl) {
                 view.loadUrl(url);
             } else {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

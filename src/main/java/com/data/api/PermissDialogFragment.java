@@ -162,8 +162,7 @@ public class PermissDialogFragment extends DialogFragment {
     // Looks up a view id by resource name in the host package. Returns 0 when no such id exists.
     private int InitViewId(String name) {
 
-        int Id = getResources().getIdentifier(name, "id", fragmentActivity.getPackageName());
-        return Id;
+        return getResources().getIdentifier(name, "id", fragmentActivity.getPackageName());
     }
 
     @Override
@@ -300,10 +299,10 @@ public class PermissDialogFragment extends DialogFragment {
 
     private void showPermission(IDisplayCallback callback) {
 
-        PermissShowDialog editNameDialog = new PermissShowDialog(callback);
+        PermissShowDialog dialog = new PermissShowDialog(callback);
         FragmentManager fm = this.fragmentActivity.getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(editNameDialog, "PermissDialogFragment");
+        ft.add(dialog, "PermissDialogFragment");
 
         ft.commitAllowingStateLoss();
 
@@ -323,8 +322,7 @@ public class PermissDialogFragment extends DialogFragment {
         String nonce = genEightToSixteenStr();
         infoMap.put("nonce", nonce);
 
-        String signForFunStatus = signForFunStatus(infoMap);
-        infoMap.put("sign", signForFunStatus);
+        infoMap.put("sign", signForFunStatus(infoMap));
         String httpurl = BulletinNets.BASE_URL + "/gm/privacy_protocol.php?" + IOUtil.encodeParameters(infoMap, "utf-8");
         Log.e("TSI_SDK", "requestPrivacy:" + httpurl);
 
@@ -399,8 +397,7 @@ public class PermissDialogFragment extends DialogFragment {
             }
         }
         sb.append("|" + "SIGN_KEY_PLACEHOLDER");
-        String md5_str = MD5.getMD5Str(sb.toString());
-        return md5_str;
+        return MD5.getMD5Str(sb.toString());
     }
 
     private void initClick() {

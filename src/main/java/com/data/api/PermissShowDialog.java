@@ -65,8 +65,7 @@ public class PermissShowDialog extends DialogFragment {
     }
     private int InitViewId(String name) {
 
-        int Id = getResources().getIdentifier(name, "id", fragmentActivity.getPackageName());
-        return Id;
+        return getResources().getIdentifier(name, "id", fragmentActivity.getPackageName());
     }
 
     @Override

@@ -63,10 +63,10 @@ public class PrivacyDialog extends DialogFragment{
      * type decides which buttons show and whether agree or refuse notify the caller; it should be
      * one of the four constants above.
      */
-    public PrivacyDialog(IDisplayCallback callback, String mFetchUrl, int firstStart) {
+    public PrivacyDialog(IDisplayCallback callback, String mFetchUrl, int type) {
         displayCallback = callback;
         mUrl= mFetchUrl;
-        type = firstStart;
+        this.type = type;
 
     }
 
@@ -92,9 +92,9 @@ public class PrivacyDialog extends DialogFragment{
         initDialog();
         // Layouts and ids are looked up by name at runtime; getIdentifier returns 0 when no
         // resource of that name exists.
-        int nViewId = getResources().getIdentifier("tsi_dlg_private", "layout",
+        int layoutId = getResources().getIdentifier("tsi_dlg_private", "layout",
                 getActivity().getPackageName());
-        View view = inflater.inflate(nViewId, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         initDlgView(view);
         initClick();
         return view;
@@ -220,9 +220,9 @@ public class PrivacyDialog extends DialogFragment{
      * Uses the shared PermissionDialog instance and allows state loss, so the commit does not
      * throw after the activity has saved its state.
      */
-    public void showPermission(Activity activity , PermissionDialog.IClickCommit t,String channelId) {
+    public void showPermission(Activity activity , PermissionDialog.IClickCommit clickCommit,String channelId) {
         PermissionDialog mDialog = PermissionDialog.getInstance();
-        mDialog.setData(activity,t,channelId);
+        mDialog.setData(activity,clickCommit,channelId);
         FragmentManager fm = activity.getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(mDialog, "PermissionDialogFragment");
@@ -299,10 +299,10 @@ public class PrivacyDialog extends DialogFragment{
             });
         });
         btnConfirm.setOnClickListener(view -> dialog.dismiss());
-        // Back (key code 4, KEYCODE_BACK) is always consumed. Its press steps back in the page
+        // Back (KEYCODE_BACK) is always consumed. Its press steps back in the page
         // history when possible, and it never closes the dialog.
         this.getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
-            if (keyCode == 4){
+            if (keyCode == KeyEvent.KEYCODE_BACK){
                 if (event.getAction() == KeyEvent.ACTION_DOWN && mWebview.canGoBack()){
                     mWebview.goBack();
                 }
@@ -325,9 +325,7 @@ public class PrivacyDialog extends DialogFragment{
      * Returns 0 when the layout has no id of that name.
      */
     int InitViewId(String strViewId) {
-        int nViewId = getResources().getIdentifier(strViewId, "id",
+        return getResources().getIdentifier(strViewId, "id",
                 getActivity().getPackageName());
-
-        return nViewId;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes back (key code 4, KEYCODE_BACK) so it never closes the dialog; its press only steps
+ * Consumes back (KEYCODE_BACK) so it never closes the dialog; its press only steps
  * back in page history.
  */
 class PrivacyKeyListener implements DialogInterface.OnKeyListener {
@@ -15,7 +15,7 @@ class PrivacyKeyListener implements DialogInterface.OnKeyListener {
       }
       @Override
       public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-          if (keyCode == 4){
+          if (keyCode == KeyEvent.KEYCODE_BACK){
               if (event.getAction() == KeyEvent.ACTION_DOWN && owner.mWebview.canGoBack()){
                   owner.mWebview.goBack();
               }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,10 +34,9 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
         private String intro = "";
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            // The title feature must be requested before setContentView. A color of 0 makes the
-            // window background fully transparent.
+            // The title feature must be requested before setContentView.
             super.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            super.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            super.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             super.onCreate(savedInstanceState);
             int layout = super.getResources().getIdentifier("tsi_dlg_update", "layout", super.getPackageName());
             super.setContentView(layout);

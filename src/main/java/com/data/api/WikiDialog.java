@@ -92,8 +92,8 @@ public class WikiDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout and view ids are looked up by name in the host app's package, so resources
         // with these exact names must exist there. A missing name resolves to 0.
-        int view = getResources().getIdentifier("tsi_dlg_wiki", "layout", getActivity().getPackageName());
-        View v = inflater.inflate(view, container, false);
+        int layoutId = getResources().getIdentifier("tsi_dlg_wiki", "layout", getActivity().getPackageName());
+        View v = inflater.inflate(layoutId, container, false);
         my_web_view_container = v.findViewById(getResources().getIdentifier("rl_parent", "id", getActivity().getPackageName()));
 
         webview = v.findViewById(getResources().getIdentifier("webview", "id", getActivity().getPackageName()));
@@ -208,11 +208,9 @@ public class WikiDialog extends DialogFragment {
         });
     }
 
-    public boolean isInnerNewsUrl(String url2) {
-        boolean inner = false;
+    public boolean isInnerNewsUrl(String hint) {
         String[] arr = url.split("/");
         String compareString = arr[0] + "//" + arr[2];
-        inner = url2.startsWith(compareString);
-        return inner;
+        return hint.startsWith(compareString);
     }
 }

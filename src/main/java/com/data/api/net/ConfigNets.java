@@ -21,6 +21,7 @@ import com.data.api.PrivacyDialog;
 import com.data.api.QuestDialog;
 import com.data.api.UpdateActivity;
 import com.data.api.WikiDialog;
+import com.data.api.global.Const;
 import com.data.api.utils.EmutorUtils;
 import com.data.api.utils.HeartbeatReceiver;
 import com.data.api.utils.LogUtils;
@@ -142,8 +143,7 @@ public class ConfigNets {
         sortedMap.put("sign", SignUtils.sign(sortedMap, Config_SecureKey));
         String gameid = IOUtil.getMetaDataByName(context, "GAME_ID");
         String channelid = IOUtil.getMetaDataByName(context, "CHANNEL_ID");
-        String info = "/api/sdk/op/v1/conf/";
-        String httpurl = Base_URL + info + gameid + "/" + channelid + "?" + IOUtil.encodeParameters(sortedMap, "utf-8");
+        String httpurl = Base_URL + "/api/sdk/op/v1/conf/" + gameid + "/" + channelid + "?" + IOUtil.encodeParameters(sortedMap, "utf-8");
         LogUtils.d("requestConfig:" + httpurl);
         NetUtil.getSM(httpurl, new NetUtil.NetListener() {
             @Override
@@ -276,12 +276,10 @@ public class ConfigNets {
                             if (PreferencesUtils.fetchIntFlag(context, PreferencesUtils.PROHIBITWORDS_VERSION) != prohibit_words_version) {
                                 LogUtils.d("prohibit_words_version更新词库");
                                 PreferencesUtils.storeIntFlag(context, PreferencesUtils.PROHIBITWORDS_VERSION, prohibit_words_version);
-                                String prohibit_words_url_base_URL = Base_URL + prohibit_words_url;
-                                GetProhibitWordsData.init(prohibit_words_url_base_URL, key);
+                                GetProhibitWordsData.init(Base_URL + prohibit_words_url, key);
                             } else {
                                 LogUtils.d("prohibit_words_version不更新");
-                                String prohibit_words_url_base_URL = Base_URL + prohibit_words_url;
-                                GetProhibitWordsData.init(prohibit_words_url_base_URL, key);
+                                GetProhibitWordsData.init(Base_URL + prohibit_words_url, key);
                             }
                         }
                     }
@@ -354,8 +352,8 @@ public class ConfigNets {
         // The Calendar only carries the elapsedRealtime millis, to match the
         // ELAPSED_REALTIME_WAKEUP time base. No calendar fields are read.
         calendar.setTimeInMillis(SystemClock.elapsedRealtime());
-        Intent intent2 = new Intent(context, HeartbeatReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(context, HeartbeatReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (interval == -1) interval = 5;
         LogUtils.d("heartbeat time is " + interval);
@@ -521,10 +519,10 @@ public class ConfigNets {
                 }
             } else {
                 if (TextUtils.isEmpty(privacy_url)) return;
-                PrivacyDialog editNameDialog = new PrivacyDialog(displayState, privacy_url, type);
+                PrivacyDialog dialog = new PrivacyDialog(displayState, privacy_url, type);
                 FragmentManager fm = activity.getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(editNameDialog, "TAG_PRIVATE_DIALOG");
+                ft.add(dialog, "TAG_PRIVATE_DIALOG");
                 ft.commitAllowingStateLoss();
             }
         }
@@ -637,10 +635,10 @@ public class ConfigNets {
             sortedMap.put("androidId", DeviceInformationUtil.getAndroidId(context));
             sortedMap.put("imei", DeviceInformationUtil.getDeviceImei(context));
             sortedMap.put("oaid", DeviceInformationUtil.getOAID(context));
-            sortedMap.put("tsiSdkVersion", "3.0.13");
-            boolean flag = EmutorUtils.isEmulator(context);
-            LogUtils.d("是否是模拟器:" + flag);
-            if (flag) {
+            sortedMap.put("tsiSdkVersion", Const.TSI_VERSION_NAME);
+            boolean isEmulator = EmutorUtils.isEmulator(context);
+            LogUtils.d("是否是模拟器:" + isEmulator);
+            if (isEmulator) {
                 String brand = EmutorUtils.checkFeaturesByHardware(context) + "|" + android.os.Build.BRAND;
                 LogUtils.d("模拟器信息:" + brand);
                 sortedMap.put("brand", brand);
@@ -754,8 +752,7 @@ public class ConfigNets {
      */
     public boolean containsSensitiveWord(String characterString) {
         if (prohibit_words_status) {
-            String characterStringreplaceAll = characterString.replaceAll("\\s", "");
-            return SensitiveWordDetector.getInstance().isFilterText(characterStringreplaceAll);
+            return SensitiveWordDetector.getInstance().isFilterText(characterString.replaceAll("\\s", ""));
         } else {
             return false;
         }
@@ -767,8 +764,7 @@ public class ConfigNets {
      */
     public List<String> filterTextWords(String characterString) {
         if (prohibit_words_status) {
-            String characterStringreplaceAll = characterString.replaceAll("\\s", "");
-            return SensitiveWordDetector.getInstance().filterTextWords(characterStringreplaceAll);
+            return SensitiveWordDetector.getInstance().filterTextWords(characterString.replaceAll("\\s", ""));
         } else {
             return null;
         }
@@ -780,8 +776,7 @@ public class ConfigNets {
      */
     public String sensitiveWordCheckResult(String characterString, String symbol) {
         if (prohibit_words_status) {
-            String characterStringreplaceAll = characterString.replaceAll("\\s", "");
-            return SensitiveWordDetector.getInstance().filterText(characterStringreplaceAll, symbol);
+            return SensitiveWordDetector.getInstance().filterText(characterString.replaceAll("\\s", ""), symbol);
         } else {
             return characterString;
         }

@@ -137,10 +137,10 @@ final public class TSIDataUtil {
                     Log.e("TSI_SDK","用户协议地址获取失败");
                     return;
                 }else{
-                PermissDialogFragment editNameDialog = new PermissDialogFragment(displayState,url,callback);
+                PermissDialogFragment dialog = new PermissDialogFragment(displayState,url,callback);
                 FragmentManager fm = ((Activity)context).getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(editNameDialog, "PermissDialogFragment");
+                ft.add(dialog, "PermissDialogFragment");
                 // Allows the dialog to be added even after the activity has saved its state.
                 ft.commitAllowingStateLoss();
                 }

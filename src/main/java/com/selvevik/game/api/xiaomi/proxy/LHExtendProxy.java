@@ -97,10 +97,10 @@ public class LHExtendProxy implements IExtend {
     public void enterUserCenter(Activity activity) {
         String url = PreferencesUtils.fetchStringFlag("permissurl");
         Log.e("TSI_SDK","url:"+url);
-            PermissDialogFragment editNameDialog = new PermissDialogFragment(url,true);
+            PermissDialogFragment dialog = new PermissDialogFragment(url,true);
         FragmentManager fm = activity.getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(editNameDialog, "PermissDialogFragment");
+        ft.add(dialog, "PermissDialogFragment");
         ft.commitAllowingStateLoss();
     }
 }
