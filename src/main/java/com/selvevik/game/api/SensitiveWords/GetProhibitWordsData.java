@@ -43,29 +43,27 @@ public class GetProhibitWordsData {
      * reply is handled asynchronously. On error nothing happens, so the cached file keeps its
      * earlier content.
      */
-    public static void init(String info,String Config_SecureKey) {
+    public static void init(String baseUrl,String Config_SecureKey) {
         String time = String.valueOf(System.currentTimeMillis());
-        String str = RandomUtil.genEightToSixteenStr();
+        String nonce = RandomUtil.genEightToSixteenStr();
         // TreeMap keeps keys sorted for signing. The sign itself is not part of the signed set.
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("ts", time);
-        sortedMap.put("nonce", str);
+        sortedMap.put("nonce", nonce);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("ts", time);
-        hashMap.put("nonce", str);
+        hashMap.put("nonce", nonce);
         hashMap.put("sign", SignUtils.sign(sortedMap, Config_SecureKey));
-        String httpurl = info + "?" + IOUtil.encodeParameters(hashMap, "utf-8");
+        String httpurl = baseUrl + "?" + IOUtil.encodeParameters(hashMap, "utf-8");
         LogUtils.d("prohibit_words_version  httpurl " + httpurl );
         NetUtil.getSMNotBase64(httpurl, new NetUtil.NetListener() {
             @Override
             public void onResponse(JSONObject t) {
-                JSONArray jsonArray;
                 try {
                     LogUtils.d("prohibit_words_version  t "+t);
                     // A reply without "words" throws here and is only printed, leaving the cache
                     // unchanged.
-                    jsonArray = t.getJSONArray("words");
-                    saveWordsToCache(jsonArray);
+                    saveWordsToCache(t.getJSONArray("words"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

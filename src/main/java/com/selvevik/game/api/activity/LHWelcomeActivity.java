@@ -35,7 +35,7 @@ public class LHWelcomeActivity extends Activity
 
 		try
 		{
-			ImageView mImg =  (ImageView) findViewById(LHResourceProxy.getIdentifier(this, "id", "img_splash"));
+			ImageView mImg =  findViewById(LHResourceProxy.getIdentifier(this, "id", "img_splash"));
 			int resId = LHResourceProxy.getIdentifier(this, "drawable", "welcome");
 			// A zero id is treated as no splash image, so the game starts without the delay.
 			if (resId == 0)

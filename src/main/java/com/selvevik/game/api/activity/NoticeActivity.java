@@ -36,7 +36,7 @@ public class NoticeActivity extends Activity {
 		bar.setBackgroundDrawable(drawable);
 		
 		
-		webview = (ProgressWebView)findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
+		webview = findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
 		
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.android.volley.RequestQueue;
 import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.http.LHRequestQueue;
+import com.selvevik.game.api.util.PreferencesUtils;
 import com.selvevik.game.api.util.TSIDataUtil;
 import com.galrara.mob.component.base.utils.KV;
 
@@ -37,7 +38,7 @@ final public class FAppOperator {
     public void excuteInApplicationOnCreate(final Context context) {
         appContext = context.getApplicationContext();
         KV.initialize(context);
-        KV.getInstance().migrateFromSharedPrefs("lh_tsi_file_name");
+        KV.getInstance().migrateFromSharedPrefs(PreferencesUtils.LH_TSI_FILE_NAME);
         GameApi.getInstance();
         TSIDataUtil.runInApplicationOnCreate(context);
         //android 9.0 以上适配
@@ -72,8 +73,7 @@ final public class FAppOperator {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             Iterator<ActivityManager.RunningAppProcessInfo> i = processes.iterator();
             while (i.hasNext()) {
-                ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
-                        .next());
+                ActivityManager.RunningAppProcessInfo info = i.next();
                 if (info.pid == android.os.Process.myPid()) {
                     processName = info.processName;
                     break;

@@ -78,8 +78,7 @@ public class DeviceInformationUtil {
 
 	@SuppressLint("HardwareIds")
 	public static String getAndroidId(Context context) {
-		String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidID;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 }

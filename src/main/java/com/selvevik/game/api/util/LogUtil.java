@@ -1,6 +1,6 @@
 /*
  * Thin wrappers over android.util.Log that write each message at the named level under the fixed
- * TAG; the parameter called tag is the message text, not a log tag.
+ * TAG.
  */
 package com.selvevik.game.api.util;
 
@@ -9,24 +9,24 @@ import android.util.Log;
 public class LogUtil {
 	private static final String TAG = "SdkHelper";
 
-	public static void info(String tag) {
-		Log.i(TAG, tag);
+	public static void info(String msg) {
+		Log.i(TAG, msg);
 	}
 
-	public static void debug(String tag) {
-		Log.d(TAG, tag);
+	public static void debug(String msg) {
+		Log.d(TAG, msg);
 	}
 
-	public static void error(String tag) {
-		Log.e(TAG, tag);
+	public static void error(String msg) {
+		Log.e(TAG, msg);
 	}
 
-	public static void warn(String tag) {
-		Log.w(TAG, tag);
+	public static void warn(String msg) {
+		Log.w(TAG, msg);
 	}
 
-	public static void verbose(String tag) {
-		Log.v(TAG, tag);
+	public static void verbose(String msg) {
+		Log.v(TAG, msg);
 	}
 
 	public static void d(String msg) {

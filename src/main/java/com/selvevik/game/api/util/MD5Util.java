@@ -60,16 +60,16 @@ public class MD5Util {
     /**
      * 获取明文的Md5摘要
      * 
-     * @param file 明文
+     * @param plaintext 明文
      * @param size 长度
      * @return
      */
-    public static String md5Sign(String file, int size) {
+    public static String md5Sign(String plaintext, int size) {
         String encryptedSign = "";
         try
         {
             MessageDigest encrypt = MessageDigest.getInstance("MD5");
-            encrypt.update(file.getBytes());
+            encrypt.update(plaintext.getBytes());
             StringBuffer stringBuffer = new StringBuffer();
             byte[] doFinal = encrypt.digest();
             for (int i = 0; i < doFinal.length; i++) {

@@ -48,20 +48,20 @@ public class SaveFileUtil {
     /**
      * 读取文件的第一个字符
      * 
-     * @param path 文件名称
-     * @param text 文件地址
+     * @param name 文件名称
+     * @param path 文件地址
      * @return
      * @throws IOException
      */
-    public String ReadFile(String path, String text) throws IOException {
+    public String ReadFile(String name, String path) throws IOException {
         String returnString = "";
-        // The file is opened as text + path, so text acts as the directory and path as the file
-        // name; if either is empty, "" is returned without touching the disk.
-        if (path.length() == 0 || text.length() == 0) {
+        // The file is opened as path + name; if either is empty, "" is returned without touching
+        // the disk.
+        if (name.length() == 0 || path.length() == 0) {
             return "";
         }
         else {
-            FileReader reader = new FileReader(text + path);
+            FileReader reader = new FileReader(path + name);
             // 这里是首先指出用于保存数据的缓冲区。
             char[] data = new char[50];
             int count = reader.read(data);

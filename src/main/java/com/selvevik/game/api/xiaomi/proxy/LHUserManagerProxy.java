@@ -63,19 +63,19 @@ public class LHUserManagerProxy implements IUserManager {
 		 */
 		OnLoginProcessListener loginCallback = new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 				LogUtil.i("code:" + code);
 				// SDK -102 is posted as 1001, which has no case of its own and lands in the
 				// handler's default.
 				if (0 == code) {
 					LogUtil.i("登陆成功");
 					LHUser user = new LHUser();
-					user.setNickName(arg1.getNikename());
+					user.setNickName(accountInfo.getNikename());
 					user.setLoginMsg("登陆成功");
-					user.setUid(String.valueOf(arg1.getUid()));
-					user.setAccessToken(arg1.getSessionId());
+					user.setUid(String.valueOf(accountInfo.getUid()));
+					user.setAccessToken(accountInfo.getSessionId());
 					// Joins uid and session id with '|', so uid 42 and session s1 give "42|s1".
-					user.setCityKey(arg1.getUid() + "|" + arg1.getSessionId());
+					user.setCityKey(accountInfo.getUid() + "|" + accountInfo.getSessionId());
 					Message msg = loginHandler.obtainMessage();
 					msg.obj = user;
 					msg.what = 100;
@@ -133,7 +133,7 @@ public class LHUserManagerProxy implements IUserManager {
 			this.cparams = params;
 		}
 		@Override
-		public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
+		public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 		}
 		
 	}
