@@ -11,7 +11,7 @@ import java.util.Map;
 
 public interface CacheCallback extends IInterface {
 
-    void onResult(Map oldam, Map newam) throws RemoteException;
+    void onResult(Map oldValues, Map newValues) throws RemoteException;
 
     void onError(String error) throws RemoteException;
 
@@ -39,7 +39,7 @@ public interface CacheCallback extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("");
                     return true;
                 case 1:
@@ -69,17 +69,17 @@ public interface CacheCallback extends IInterface {
                 this.binder = binder;
             }
 
-            public void onResult(Map oldam, Map newam) throws RemoteException {
+            public void onResult(Map oldValues, Map newValues) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken("");
-                    data.writeMap(oldam);
-                    data.writeMap(newam);
+                    data.writeMap(oldValues);
+                    data.writeMap(newValues);
                     boolean status = this.binder.transact(1, data, reply, 0);
                     if (!status && CacheCallbackStub.getDefaultImpl() != null) {
-                        CacheCallbackStub.getDefaultImpl().onResult(oldam, newam);
+                        CacheCallbackStub.getDefaultImpl().onResult(oldValues, newValues);
                         return;
                     }
 

@@ -46,8 +46,8 @@ public class CacheClient implements IpcReceiver {
             if (loadRequest.getListener() != null) {
                 BinderUtils.putBinder(bundle, "", new CacheCallback.CacheCallbackStub() {
                     @Override
-                    public void onResult(Map oldam, Map newam) {
-                        loadRequest.getListener().onUpdate(oldam, newam);
+                    public void onResult(Map oldValues, Map newValues) {
+                        loadRequest.getListener().onUpdate(oldValues, newValues);
                     }
 
                     @Override
@@ -141,9 +141,9 @@ public class CacheClient implements IpcReceiver {
                         if (callback != null) {
                             loadRequest.setListener(new CacheListener() {
                                 @Override
-                                public void onUpdate(Map<String, String> oldam, Map<String, String> newam) {
+                                public void onUpdate(Map<String, String> oldValues, Map<String, String> newValues) {
                                     try {
-                                        callback.onResult(oldam, newam);
+                                        callback.onResult(oldValues, newValues);
                                     } catch (RemoteException ex) {
                                         CacheLog.Logger.error(ex);
                                     }

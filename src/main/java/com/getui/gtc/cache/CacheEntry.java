@@ -27,18 +27,18 @@ public class CacheEntry implements Serializable {
         ByteArrayInputStream bais = new ByteArrayInputStream(decryptedCacheValue);
         CacheEntry entry = null;
 
-        ObjectInputStream oos = null;
+        ObjectInputStream ois = null;
         try {
             try {
-                oos = new ObjectInputStream(bais);
-                entry = (CacheEntry) oos.readObject();
+                ois = new ObjectInputStream(bais);
+                entry = (CacheEntry) ois.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 CacheLog.Logger.error(e);
             }
 
             return entry;
         } finally {
-            StreamUtils.closeQuietly(oos);
+            StreamUtils.closeQuietly(ois);
         }
     }
 

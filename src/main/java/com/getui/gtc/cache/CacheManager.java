@@ -135,11 +135,11 @@ public class CacheManager {
         }
     }
 
-    public void update(String appId, Map<String, String> am) {
+    public void update(String appId, Map<String, String> newValues) {
         CacheEntry entry = this.repository.get(appId);
         Map<String, String> values = entry.getValues();
         values.clear();
-        values.putAll(am);
+        values.putAll(newValues);
         this.repository.put(appId, entry);
     }
 

@@ -90,10 +90,10 @@ public class PushMessage implements Parcelable {
         }
 
         public Builder addAction(String action, boolean isRecommend) {
-            ActionItem action1 = new ActionItem();
-            action1.action = action;
-            action1.recommended = isRecommend;
-            this.actions.add(action1);
+            ActionItem item = new ActionItem();
+            item.action = action;
+            item.recommended = isRecommend;
+            this.actions.add(item);
             return this;
         }
 

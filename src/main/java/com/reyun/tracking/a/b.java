@@ -9,16 +9,16 @@ import org.json.JSONArray;
 
 final class b implements Runnable {
 
-    final Context a_3;
+    final Context context;
     final com.reyun.tracking.sdk.a b;
 
-    private BroadcastReceiver c;
+    private BroadcastReceiver receiver;
 
     b(Context context, com.reyun.tracking.sdk.a tracker) {
 
-        this.a_3 = context;
+        this.context = context;
         this.b = tracker;
-        this.c = new c(this);
+        this.receiver = new c(this);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class b implements Runnable {
         // ACTION_BATTERY_CHANGED is sticky, so registering returns the last battery intent at
         // once. If this throws or returns null, the reading and the later call are skipped.
         try {
-            batteryStatus = a_3.registerReceiver(c, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            batteryStatus = context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         }catch (Exception e) {
 
@@ -71,7 +71,7 @@ final class b implements Runnable {
                 }
             }
 
-            a_3.unregisterReceiver(c);
+            context.unregisterReceiver(receiver);
             b.a(this, 180000L);
         }
     }

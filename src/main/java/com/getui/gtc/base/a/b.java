@@ -74,8 +74,8 @@ public class b {
           throws InvalidAlgorithmParameterException, InvalidKeyException,
           NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
           NoSuchPaddingException {
-    // The a overloads decrypt and the b overloads encrypt. The IV must match the one used to
-    // encrypt.
+    // With a SecretKey, the a overloads decrypt and the b overloads encrypt. The IV must match
+    // the one used to encrypt.
     Cipher cipher = Cipher.getInstance(algorithm);
     cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
     return cipher.doFinal(data);
@@ -102,7 +102,7 @@ public class b {
     StringBuilder sb = new StringBuilder();
     int i = 0;
     for (int length = digest.length; i < length; i++) {
-      int b = (int) digest[i];
+      int b = digest[i];
       // Maps the signed byte to 0..255, and a leading zero keeps two lowercase hex digits per
       // byte. For example, -1 gives "ff" and 10 gives "0a".
       b = b < 0 ? b + 256 : b;

@@ -57,8 +57,7 @@ public final class MultipartBody extends RequestBody {
         long byteCount = 0L;
         ByteSink sink = null;
         if (countBytes) {
-            ByteSink countingSink = new ByteSink(new ByteArrayOutputStream());
-            sink = countingSink;
+            sink = new ByteSink(new ByteArrayOutputStream());
         } else {
             sink = new ByteSink(out);
         }
@@ -66,7 +65,7 @@ public final class MultipartBody extends RequestBody {
         int p = 0;
 
         for(int partCount = this.parts.size(); p < partCount; ++p) {
-            MultipartBody.Part part = (MultipartBody.Part)this.parts.get(p);
+            MultipartBody.Part part = this.parts.get(p);
             Headers headers = part.headers;
             RequestBody body = part.body;
             // Each part opens with "--boundary" and CRLF.
@@ -92,7 +91,7 @@ public final class MultipartBody extends RequestBody {
             if (contentLength != -1L) {
                 sink.writeUtf8("Content-Length: ").writeDecimalLong(contentLength).write(crlf);
             } else if (countBytes) {
-                ((ByteSink)sink).clear();
+                sink.clear();
                 return -1L;
             }
 
@@ -114,8 +113,8 @@ public final class MultipartBody extends RequestBody {
         sink.write(crlf);
         if (countBytes) {
             // The buffer holds all framing bytes; the body lengths were already added above.
-            byteCount += ((ByteSink)sink).size();
-            ((ByteSink)sink).clear();
+            byteCount += sink.size();
+            sink.clear();
         }
 
         return byteCount;
@@ -157,7 +156,7 @@ public final class MultipartBody extends RequestBody {
             return result;
         } else {
             try {
-                result = this.writeOrCountBytes((OutputStream)null, true);
+                result = this.writeOrCountBytes(null, true);
                 return this.contentLength = result;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -258,7 +257,7 @@ public final class MultipartBody extends RequestBody {
         public static MultipartBody.Part createFormData(String name, String value) {
             // The string body has no media type, so this part gets no Content-Type header. Its
             // bytes are UTF-8.
-            return createFormData(name, (String)null, RequestBody.create((MediaType)null, value));
+            return createFormData(name, null, RequestBody.create(null, value));
         }
 
         public static MultipartBody.Part createFormData(String name, String filename, RequestBody body) {

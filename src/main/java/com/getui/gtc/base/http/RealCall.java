@@ -42,7 +42,7 @@ public class RealCall implements com.getui.gtc.base.http.Call {
     }
 
     @Override
-    public Response2 execute() throws IOException {
+    public Response execute() throws IOException {
         synchronized(this) {
             if (this.executed) {
                 throw new IllegalStateException("Already Executed");
@@ -51,28 +51,28 @@ public class RealCall implements com.getui.gtc.base.http.Call {
             this.executed = true;
         }
 
-        Response2 synchronsF;
+        Response response;
         try {
             // The call is registered with the dispatcher while it runs; finally unregisters it
             // even on failure.
             this.client.dispatcher().enqueue(this);
-            synchronsF = this.getResponseWithInterceptorChain();
+            response = this.getResponseWithInterceptorChain();
             // A null result is reported as a cancelled call.
-            if (synchronsF == null) {
+            if (response == null) {
                 throw new IOException("Canceled");
             }
         } finally {
             this.client.dispatcher().finished(this);
         }
 
-        return synchronsF;
+        return response;
     }
 
     /**
      * Interceptor order is client interceptors, then the request's own, then bridge, retry, and
      * last the one that talks to the server. The chain starts at index 0 with no connection.
      */
-    Response2 getResponseWithInterceptorChain() throws IOException {
+    Response getResponseWithInterceptorChain() throws IOException {
         List<com.getui.gtc.base.http.Interceptor> interceptors = new ArrayList();
         interceptors.addAll(this.client.interceptors);
         if(this.originalRequest.interceptor() != null) {
@@ -103,7 +103,7 @@ public class RealCall implements com.getui.gtc.base.http.Call {
         @Override
         public final void run() {
             try {
-                Response2 response = RealCall.this.getResponseWithInterceptorChain();
+                Response response = RealCall.this.getResponseWithInterceptorChain();
                 // A response obtained after cancel is discarded and reported as a failure instead.
                 if (RealCall.this.isCanceled()) {
                     throw new IOException("Canceled");

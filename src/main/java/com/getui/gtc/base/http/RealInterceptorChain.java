@@ -27,11 +27,11 @@ public class RealInterceptorChain implements com.getui.gtc.base.http.Interceptor
     }
 
     @Override
-    public Response2 proceed(com.getui.gtc.base.http.Request request) throws IOException {
+    public Response proceed(com.getui.gtc.base.http.Request request) throws IOException {
         return this.proceed(request, this.connection);
     }
 
-    public Response2 proceed(com.getui.gtc.base.http.Request request, HttpURLConnection connection) throws IOException {
+    public Response proceed(com.getui.gtc.base.http.Request request, HttpURLConnection connection) throws IOException {
         // Reaching past the end means the last interceptor called proceed instead of producing a
         // response.
         if(this.index >= this.interceptors.size()) {
@@ -41,7 +41,7 @@ public class RealInterceptorChain implements com.getui.gtc.base.http.Interceptor
             // see any replacements.
             com.getui.gtc.base.http.RealInterceptorChain next = new com.getui.gtc.base.http.RealInterceptorChain(this.interceptors, connection, this.index + 1, request);
             com.getui.gtc.base.http.Interceptor interceptor = this.interceptors.get(this.index);
-            Response2 response = interceptor.intercept(next);
+            Response response = interceptor.intercept(next);
             // Every interceptor must return a response that has a body.
             if(response == null) {
                 throw new NullPointerException("interceptor " + interceptor + " returned null");

@@ -28,8 +28,7 @@ public abstract class RequestBody {
             }
         }
 
-        byte[] bytes = content.getBytes(charset);
-        return create(contentType, bytes);
+        return create(contentType, content.getBytes(charset));
     }
 
     public static RequestBody create(MediaType contentType, byte[] content) {
@@ -52,7 +51,7 @@ public abstract class RequestBody {
 
             @Override
             public final long contentLength() {
-                return (long)byteCount;
+                return byteCount;
             }
 
             @Override

@@ -29,7 +29,7 @@ public abstract class ResponseBody implements Closeable {
      */
     public final byte[] bytes() throws IOException {
         long contentLength = this.contentLength();
-        if (contentLength > 2147483647L) {
+        if (contentLength > Integer.MAX_VALUE) {
             throw new IOException("Cannot buffer entire body for content length: " + contentLength);
         }else {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -48,7 +48,7 @@ public abstract class ResponseBody implements Closeable {
             }
 
             byte[] bytes = byteArrayOutputStream.toByteArray();
-            if (contentLength == -1L || contentLength == (long) bytes.length) {
+            if (contentLength == -1L || contentLength == bytes.length) {
                 return bytes;
             }
 
@@ -57,8 +57,7 @@ public abstract class ResponseBody implements Closeable {
     }
 
     public final String string() throws IOException {
-        byte[] bytes = this.bytes();
-        return new String(bytes, this.charset());
+        return new String(this.bytes(), this.charset());
     }
 
     /**
@@ -75,7 +74,7 @@ public abstract class ResponseBody implements Closeable {
     }
 
     public static ResponseBody create(final MediaType contentType, byte[] content) {
-        return create(contentType, (long) content.length, new ByteArrayInputStream(content));
+        return create(contentType, content.length, new ByteArrayInputStream(content));
     }
 
     /**

@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Response2 implements Closeable {
+public class Response implements Closeable {
     int code;
     Request request;
     Map<String, List<String>> headers;
     String message;
     ResponseBody body;
 
-    Response2(ResponseBuilder builder) {
+    Response(ResponseBuilder builder) {
         this.request = builder.request;
         this.code = builder.code;
         this.message = builder.message;
@@ -92,7 +92,7 @@ public class Response2 implements Closeable {
             this.headers = new HashMap<>();
         }
 
-        ResponseBuilder(Response2 response) {
+        ResponseBuilder(Response response) {
             this.request = response.request;
             this.code = response.code;
             this.message = response.message;
@@ -131,7 +131,7 @@ public class Response2 implements Closeable {
          * A request, a code of 0 or more and a message are all required. Because code starts at
          * -1, it must be set.
          */
-        public Response2 build() {
+        public Response build() {
             if (this.request == null) {
                 throw new IllegalStateException("request == null");
             } else if (this.code < 0) {
@@ -139,7 +139,7 @@ public class Response2 implements Closeable {
             } else if (this.message == null) {
                 throw new IllegalStateException("message == null");
             } else {
-                return new Response2(this);
+                return new Response(this);
             }
         }
 
