@@ -28,38 +28,31 @@ public class NativeAlertManager {
    * already pressed does nothing.
    */
   public static void DismissDialogue(int id) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    nativeAlertManager._dismissDialogue(id);
+    getInstance()._dismissDialogue(id);
   }
   
   public static int ShowAlert(String title) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, null, null, null);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, null, null, null);
   }
 
   public static int ShowAlertWithBtn(String title, String btn1) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, null, btn1, null);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, null, btn1, null);
   }
   
   public static int ShowAlertWithMsg(String title, String message) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, message, null, null);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, message, null, null);
   }
   
   public static int ShowAlertWithMsgAndBtn(String title, String message, String btn1) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, message, btn1, null);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, message, btn1, null);
   }
   
   public static int ShowAlertWithMsgAndTwoBtns(String title, String message, String btn1, String btn2) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, message, btn1, btn2);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, message, btn1, btn2);
   }
   
   public static int ShowAlertWithTwoBtns(String title, String btn1, String btn2) {
-    NativeAlertManager nativeAlertManager = getInstance();
-    return nativeAlertManager._showAlertWithMsgAndTwoBtns(title, null, btn1, btn2);
+    return getInstance()._showAlertWithMsgAndTwoBtns(title, null, btn1, btn2);
   }
   
   
@@ -90,14 +83,14 @@ public class NativeAlertManager {
     // Ids start at 1 and only increase, so 0 is never returned.
     _id++;
     final int id = _id;
-    Activity a = UnityPlayer.currentActivity;
+    Activity activity = UnityPlayer.currentActivity;
     
     // The id is returned before this runs, so the dialog is put into _dialogs later; a dismiss
     // issued right after showing can find nothing and be ignored.
-    a.runOnUiThread (new Runnable() {
+    activity.runOnUiThread (new Runnable() {
       public void run() {
-        a.setTheme(android.R.style.Theme_Holo);
-        AlertDialog.Builder builder = new AlertDialog.Builder(a);
+        activity.setTheme(android.R.style.Theme_Holo);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         
         if (message != null && !message.equals(EMPTY_STRING)) {
@@ -105,14 +98,14 @@ public class NativeAlertManager {
         }
         
         if (btn1 != null || btn1 != EMPTY_STRING) {
-          DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
+          DialogInterface.OnClickListener btn1Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
               UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn1Press", String.valueOf(id));
               synchronized (_dialogs) { _dialogs.delete(id); }
             }
           };
           
-          builder.setPositiveButton(btn1, o);
+          builder.setPositiveButton(btn1, btn1Listener);
           
           // Cancelling with back or an outside tap is reported as button 1, so Unity sees the same
           // event either way.
@@ -125,14 +118,14 @@ public class NativeAlertManager {
         }
         
         if (btn2 != null && !btn2.equals(EMPTY_STRING)) {
-          DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
+          DialogInterface.OnClickListener btn2Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int whichButton) {
               UnityPlayer.UnitySendMessage("NativeAlertManager", "OnBtn2Press", String.valueOf(id));
               synchronized (_dialogs) { _dialogs.delete(id); }
             }
           };
           
-          builder.setNegativeButton(btn2, o);
+          builder.setNegativeButton(btn2, btn2Listener);
         }
         
         AlertDialog dialogue = builder.show();

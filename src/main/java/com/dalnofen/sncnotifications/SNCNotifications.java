@@ -30,12 +30,12 @@ public class SNCNotifications
     return m_instance;
   }
 
-  private Context m_context() {
+  private Context getContext() {
    return UnityPlayer.currentActivity.getBaseContext();
   }
 
   public void cancelNotification() {
-    NotificationManager nm = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
+    NotificationManager nm = (NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     nm.cancel(m_notificationID);
     // Resetting to the literal keeps the != "" check below treating the next message as the first.
     m_message = "";
@@ -43,25 +43,25 @@ public class SNCNotifications
 
   // Appends the message to the pending text and shows it all in a single notification.
   public void scheduleNotification(long time,  String title, String message, String tickerText) {
-    Intent i = new Intent(this.m_context(), UnityPlayer.currentActivity.getClass());
-    PendingIntent contentIntent = PendingIntent.getActivity(this.m_context(), 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+    Intent i = new Intent(this.getContext(), UnityPlayer.currentActivity.getClass());
+    PendingIntent contentIntent = PendingIntent.getActivity(this.getContext(), 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     if (m_message != "")
       m_message += "\n";
     m_message += message;
 
-    NotificationManager nm = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
-    Notification.Builder builder = new Notification.Builder(this.m_context());
-    if (Build.VERSION.SDK_INT >= 26) {
+    NotificationManager nm = (NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification.Builder builder = new Notification.Builder(this.getContext());
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (nm.getNotificationChannel(CHANNEL_ID) == null)
         nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-            m_context().getApplicationInfo().loadLabel(m_context().getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
-      builder = new Notification.Builder(this.m_context(), CHANNEL_ID);
+            getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+      builder = new Notification.Builder(this.getContext(), CHANNEL_ID);
     }
 
     // setWhen only sets the time shown; the notification is posted straight away.
     Notification n  = builder
-    .setSmallIcon(m_context().getApplicationInfo().icon)
+    .setSmallIcon(getContext().getApplicationInfo().icon)
     .setContentIntent(contentIntent)
     .setContentTitle(title)
     .setContentText(m_message)

@@ -68,7 +68,7 @@ public class GalraraController implements IInitCallback {
 		try {
             unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
             unityPlayerActivityField = unityPlayerClass.getField("currentActivity");
-            unitySendMessageMethod = unityPlayerClass.getMethod("UnitySendMessage", new Class[]{String.class, String.class, String.class});
+            unitySendMessageMethod = unityPlayerClass.getMethod("UnitySendMessage", String.class, String.class, String.class);
         } catch (ClassNotFoundException e) {
             DebugLog.logError("could not find UnityPlayer class: " + e.getMessage());
             return;
@@ -290,11 +290,11 @@ public class GalraraController implements IInitCallback {
 			}
 		});
 	}
-	public void updateUserInfo(String uid, String serverID) {
-		DebugLog.logWithContext(m_activity, "UpdateUserInfo uid : " + uid + ", isUpdate >> " + serverID);
+	public void updateUserInfo(String uid, String isUpdate) {
+		DebugLog.logWithContext(m_activity, "UpdateUserInfo uid : " + uid + ", isUpdate >> " + isUpdate);
 		// The second argument is read as a flag. Only "true", in any case, triggers the update;
 		// null or any other text skips it.
-		if (Boolean.parseBoolean(serverID)) {
+		if (Boolean.parseBoolean(isUpdate)) {
 			GameApi.getInstance().updateUserInfo(m_activity, uid);
 		}
 	}

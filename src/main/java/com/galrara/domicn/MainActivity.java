@@ -330,7 +330,7 @@ public class MainActivity extends UnityPlayerActivity {
                 // message is handled.
                 permissionGranted = true;
 
-                UnityLogger.sendMessageToUnity("OnPermissionGranted", new String[0]);
+                UnityLogger.sendMessageToUnity("OnPermissionGranted");
 				Log.d("CDOM", "startPermissionCheck : OnPermissionGranted called");
 
 				// Push is initialised only after the terms were accepted and the permission check

@@ -82,18 +82,18 @@ public class PermissionChecker {
             }
         }
 
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_ADDRESS) {
             // Stays true only if every result is PERMISSION_GRANTED, and one denial sets it false
             // for good. An empty or null result array leaves it true.
-            boolean refusePermission = true;
+            boolean allGranted = true;
             if (grantResults != null && grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (!refusePermission || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        refusePermission = false;
+                    if (!allGranted || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
                     }
                 }
             }
-            if (refusePermission) {
+            if (allGranted) {
                 UnityLogger.logDebug("权限已动态获取，开始初始化");
             }
             else {
@@ -117,7 +117,7 @@ public class PermissionChecker {
         this.activity = activity;
         // Below API 23 permissions are granted at install, so the check completes at once. This
         // also keeps the API 23 Settings calls from running on older systems.
-        if (Build.VERSION.SDK_INT< 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.listener = null;
             if (listener != null) {
                 listener.OnPermissionCheckComplete();

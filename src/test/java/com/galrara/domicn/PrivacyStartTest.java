@@ -65,7 +65,7 @@ public class PrivacyStartTest {
 		assertTrue(MiCommplatform.getInstance().userAgreed);
 		assertTrue(UnityPlayer.messages.contains("Main.OnSetChannelID(3)"));
 		assertNotNull(shadowOf(main).getLastRequestedPermission());
-		main.onRequestPermissionsResult(100, new String[]{"android.permission.READ_PHONE_STATE"},
+		main.onRequestPermissionsResult(PermissionChecker.REQUEST_CODE_ADDRESS, new String[]{"android.permission.READ_PHONE_STATE"},
 				new int[]{PackageManager.PERMISSION_GRANTED});
 		assertTrue(MainActivity.isPermissionGranted());
 		assertTrue(UnityPlayer.messages.contains("Main.OnPermissionGranted()"));
@@ -98,7 +98,7 @@ public class PrivacyStartTest {
 		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, 2);
 		MainActivity main = startMain();
 		String[] asked = {"android.permission.READ_PHONE_STATE"};
-		main.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+		main.onRequestPermissionsResult(PermissionChecker.REQUEST_CODE_ADDRESS, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 		main.onRequestPermissionsResult(7, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 		assertEquals(1, Collections.frequency(UnityPlayer.messages, "Main.OnPermissionGranted()"));
 	}

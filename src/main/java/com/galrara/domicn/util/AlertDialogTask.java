@@ -16,12 +16,12 @@ class AlertDialogTask implements Runnable {
     final String positiveText;
     final int id;
 
-    AlertDialogTask(NativeAlertManager nativeAlertManager, Activity a, String t, String m, String positive, int i, String negative) {
-        activity = a;
-        title = t;
-        message = m;
+    AlertDialogTask(NativeAlertManager nativeAlertManager, Activity activity, String title, String message, String positive, int id, String negative) {
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
         positiveText = positive;
-        id = i;
+        this.id = id;
         negativeText = negative;
     }
 
@@ -35,15 +35,13 @@ class AlertDialogTask implements Runnable {
             builder.setMessage(message);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            PositiveButtonListener positiveListener = new PositiveButtonListener(this);
-            builder.setPositiveButton(positiveText, positiveListener);
+            builder.setPositiveButton(positiveText, new PositiveButtonListener(this));
             // Back key or outside tap is reported as button 1, and only when a positive button
             // exists.
             builder.setOnCancelListener(new CancelListener(this));
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            NegativeButtonListener listener = new NegativeButtonListener(this);
-            builder.setNegativeButton(negativeText, listener);
+            builder.setNegativeButton(negativeText, new NegativeButtonListener(this));
         }
         AlertDialog dialog = builder.show();
 
